@@ -1,0 +1,67 @@
+import com.sincetimes.billing.midp.TrialOnLaunches;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+/**
+ * The main MIDlet class which delegates control to the GameCanvas.
+ */
+public class GameMIDlet extends MIDlet implements Runnable {
+	/**
+	 * Static, so the billing check runs only once per process; later startApp calls, such as after
+	 * a pause, go straight to startGame.
+	 */
+	private static boolean isMasTrialStarted = false;
+	Thread	 renderThread;
+	GameCanvas canvas = new GameCanvas();
+
+	protected void startApp() throws MIDletStateChangeException {
+		if (!isMasTrialStarted) {
+			if (!TrialOnLaunches.checkOnLaunchesBilling(this)) {
+				notifyDestroyed();
+				return;
+			} else {
+				isMasTrialStarted = true;
+			}
+		}
+		startGame();
+	}
+	public void run() {
+		// Started from the constructor, so this loop ticks before startApp runs. It never exits,
+		// and any exception, including an interrupt, is swallowed.
+		while (true) {
+			CardView.frameTick++;
+			try {
+				Thread.sleep(100L);
+			((Canvas) canvas).repaint();
+			}
+			catch (Exception e) {}
+		} 
+	}
+
+	static GameMIDlet instance;
+	
+	public static void shutdown() {
+		instance.destroyApp(true);
+		instance.notifyDestroyed();
+		instance = null;
+	}
+	
+	public void destroyApp(boolean unconditional) {
+	}
+
+	public void pauseApp() {
+	}
+	
+	public void startGame() {
+		Display.getDisplay(this).setCurrent(canvas);
+	}
+	
+	public GameMIDlet() {
+		instance = this;
+		renderThread = new Thread(this);
+		renderThread.start();
+	}
+}

@@ -1,0 +1,566 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Player side of the battle. It draws the player sprite, advances one attack or skill animation
+ * per paint call, and keeps the score, the level and three stats with their boosted targets.
+ */
+public class GamePanel {
+    private int frameCounter = 0; //animation frame counter
+
+    /**
+     * phaseIdle loops the idle pose. phaseDrawA to phaseDrawJ each play one animation and then set
+     * the phase back to phaseIdle.
+     */
+    static final int phaseIdle = -2;
+    static final int phaseDrawA = 1;
+    static final int phaseDrawB = 2;
+    static final int phaseDrawC = 3;
+    static final int phaseDrawD = 4;
+    static final int phaseDrawE = 5;
+    static final int phaseDrawF = 6;
+    static final int phaseDrawG = 7;
+    static final int phaseDrawH = 8;
+    static final int phaseDrawI = 9;
+
+    static final int phaseDrawJ = 10;
+
+    /**
+     * phaseDone and phaseStart share one paint case and draw the same pose.
+     */
+    static final int phaseDone = -1;
+    static final int phaseStart = 0;
+
+    private int phase = phaseIdle;
+
+
+    //all the data structures for the panel
+    static final byte[] widthsA = {0, 0, 6, 6, 7, 7};
+    static final byte[] offsetsB = {0, 0, -5, -5, 0, 0};
+    static final byte[] widthsB = {0, 0, 8, 8, 2, 2, 2};
+    static final byte[] widthsC = {0, 5, 6, 4, 6, 5, 6, 4, 6};
+    static final byte[] widthsD = {0, 3, 9, 7, 7, 7, 7, 0, 3, 9, 7, 7, 7, 7};
+    static final byte[] offsetsD = {0, 5, 10, 15, 15, 15, 15, 15, 20, 25, 30, 30, 30, 30};
+    static final byte[] colorBytes = {27, 69, 120};
+    static final byte[] iconIndices = {12, 13};
+    static final byte[] stepIndices = {0, 0, 1, 1, 2, 2};
+    static final byte[] xOffsets = {-10, -10, -10, -10, -10, -10};
+
+
+
+
+    //position of all the parts that make up the player
+    short[][] spriteRects = {{0, 0, 39, 38}, {39, 0, 32, 38}, {71, 0, 43, 38}, {114, 0, 27, 38}, {0, 38, 51, 40}, {51, 38, 58, 40}, {109, 38, 32, 40},
+        {0, 78, 48, 40}, {51, 84, 20, 37}, {71, 78, 24, 32}, {97, 79, 6, 15}, {39, 0, 31, 32}, {71, 110, 19, 11}, {95, 110, 21, 11}, {101, 78, 40, 21},
+        {0, 0, 39, 16}, {71, 12, 43, 26}, {121, 103, 17, 12}};
+
+    //more rectangles
+    short[][] buttonRects = {{0,0,30,22},{30,0,48,44}};
+
+
+    //labels
+    short[][] labelRects = {{0,0,48,25},{0,25,48,25},{0,50,48,26}};
+
+
+
+
+
+    /**
+     * Filled during paint. [0] is the x where the player was drawn, [1] is the width of the last
+     * sprite rect, and [2] and [3] describe an effect sprite (-50 and 0 when there is none).
+     * getDrawArgs returns this same array.
+     */
+    private int[] drawArgs = new int[4];
+    //the player sprite sheet
+    Image playerImage;
+    //the two buttons being pressed
+    Image player2Image;
+    //label sprites
+    Image backgroundImage;
+    //displays player stats
+    Image iconImage;
+    private byte energy = (byte) 0;
+    private byte animIndex = (byte) 0;
+    private byte stepCounter = (byte) 1;
+    private boolean moved = false;
+    private boolean penalized = false;
+    private int offsetX = -7;
+    /*player progress
+     * level=score threshold counter
+     * widthX=the three stats values
+     * turn=current level
+     * score=player's points
+     * targetX=the new three stats values
+     *  */
+    private int level = 1;
+    private int widthA = 10;
+    private int widthB = 0;
+    private int widthC = 2;
+
+
+    private int turn = 1;
+    private int score = 0;
+    private int targetA = widthA;
+    private int targetB = widthB;
+    private int targetC = widthC;
+
+    //shared game objects
+    static EnemyUnit gameState = EnemyUnit.instance;
+    static GameCanvas2 playerMode = GameCanvas2.instance;
+
+    static GameCanvas defaultOwner = GameCanvas.instance;
+
+
+    public GamePanel() {
+        backgroundImage = gameState.labelImage;
+        iconImage = gameState.statIconImage;
+    }
+
+
+    /**
+     * Stats A and B gain 5 each. C gains 1 only when leaving turn 2, 5 or 9. Setting moved makes
+     * isScored report the level-up.
+     */
+    public void nextLevel() {
+        widthA += 5;
+        widthB += 5;
+        if(turn==2||turn==5 || turn==9){widthC++;}
+        
+
+        turn++;
+        moved = true;
+        resetTurn();
+
+
+    }
+
+
+    public int getLevel() {
+        return turn;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    /**
+     * 10*level^2 gives 10, 40, 90 and so on. Score is capped at 810, the level 9 threshold, so
+     * level stops rising at 10.
+     */
+    public int getScoreThreshold() {
+        return 10 * level * level;
+    }
+
+
+
+    public boolean isScored() {
+        return moved;
+    }
+
+    /**
+     * moved is cleared before the threshold check, so isScored is true only when this call caused
+     * a level-up. At most one level is gained per call, even if the score passes several
+     * thresholds.
+     */
+    public void addScore(int values) {
+        resetTurn();
+        score += values;
+        moved = false;
+        penalized = false;
+        if (score > 810) {
+            score = 810;
+        }
+        if (score >= 10 * level * level) {
+            nextLevel();
+            level++;
+
+        }
+    }
+
+    /**
+     * The penalty is 10 and the score is floored at 10*(turn-1)^2. Turn 3 floors at 40; turn 1
+     * floors at 0.
+     */
+    public void subtractScore() {
+        moved = false;
+        resetTurn();
+        score -= 10;
+        penalized = true;
+        if (score < 10*(turn-1)*(turn-1)) {
+            score = 10*(turn-1)*(turn-1);
+        }
+    }
+
+    public boolean isPenalized() {
+        return penalized;
+    }
+
+    /**
+     * Drops energy and any boosts set by the computeTarget methods.
+     */
+    public void resetTurn() {
+        
+        energy = 0;
+        targetA = widthA;
+        targetB = widthB;
+        targetC = widthC;
+
+    }
+
+    /**
+     * Images load only on the first call. drawSprite uses playerImage, so reset must run before
+     * the first paint.
+     */
+    public void reset() {
+        if (playerImage == null) {
+            playerImage = defaultOwner.loadImage("player");
+        }
+         if (player2Image == null) {
+            player2Image = defaultOwner.loadImage("player2");
+        }
+        energy = 0;
+        turn = 1;
+        widthA = 10;
+        widthB = 5;
+        widthC = 3;
+        score = 0;
+        level = 1;
+        resetTurn();
+        
+
+    }
+
+    /**
+     * Integer 25% boost. widthA 10 gives 12 and 15 gives 18; a base of 0 stays 0, so no boost icon
+     * appears.
+     */
+    public void computeTargetA() {
+        targetA = 5*widthA/4;
+        
+    }
+    public int getTargetA()
+    {return targetA;}
+    public void computeTargetB() {
+        targetB=5*widthB/4;
+    }
+    public int getTargetB()
+    {return targetB;}
+
+    public void computeTargetC() {
+        targetC=widthC+1;
+
+    }
+    public int getTargetC()
+    {return targetC;}
+    
+
+
+    public byte getEnergy() {
+        return energy;
+    }
+
+    /**
+     * Energy never goes below 0.
+     */
+    public void reduceEnergy(int amount) {
+        energy -= amount;
+        if (energy < 0) {
+            energy = 0;
+        }
+    }
+
+    public void resetTargets() {
+        targetA = widthA;
+        targetB = widthB;
+        targetC = widthC;
+     
+    }
+
+    public void paint(Graphics param1, int param2, int param3) {
+        // energy is a byte, so the += below can wrap past 127 to a negative value. This clamp
+        // turns such a value into 0.
+        if (energy < 0) {
+            energy = 0;
+        }
+        // While the canvas is in phase 2, the enemy state is -2 or 0 and GameCanvas2.state is 2,
+        // energy grows by targetC each paint. Any animation other than phaseStart is also cut back
+        // to idle.
+        if (playerMode.getPhase()==2&&(gameState.getState() == -2 || gameState.getState() == 0)) {
+            if (GameCanvas2.state == 2) {
+               if (phase != phaseStart) {
+                    phase = -2;
+                }
+                energy += targetC;
+            }
+        }
+        // Energy returns to 0 once it reaches 120 plus targetC.
+        if (energy >= 120 + targetC) {
+            energy = 0;
+        }
+        drawArgs[0] = param2;
+        drawArgs[1] = 39;
+        drawArgs[2] = -50;
+        drawArgs[3] = 0;
+        // A boost icon is drawn for each stat whose target exceeds its base value.
+        if(targetA>widthA){
+        GameCanvas.drawSpriteClipped(param1, iconImage,16,20,0,0,16,6);}
+        if(targetB>widthB){
+        GameCanvas.drawSpriteClipped(param1, iconImage,36,18,0,6,8,10);}
+        if(targetC>widthC){
+        GameCanvas.drawSpriteClipped(param1, iconImage ,48,19,0,16,10,9);}
+
+        switch (phase) {
+            case phaseIdle:
+
+                // Six-step idle loop. Steps 0-2 draw rect 0; steps 3-5 draw rects 15 and 14, one
+                // pixel to the left.
+                if (animIndex < 3) {
+                    drawSprite(param1, param2, param3, 0, 0);
+                } else if (animIndex < 6) {
+                    drawSprite(param1, param2 - 1, param3 + 1, 15, 0);
+                    drawSprite(param1, param2 - 1, param3 + 17, 14, 0);
+                }
+                animIndex++;
+                if (animIndex == (byte) 6) {
+                    animIndex = (byte) 0;
+                }
+                break;
+            case phaseDone:
+            case phaseStart:
+                drawSprite(param1, param2 + 7 + offsetX, param3, 17, 0);
+                 drawSprite(param1, param2 + offsetX, param3 + 12, 16,0); 
+                 drawArgs[0] = param2 + offsetX;
+                break;
+            case phaseDrawA:
+                
+                // frameCounter is incremented before use, so index 0 of widthsA and offsetsB is
+                // never shown. Frames 1-5 draw widthsA entries as sprite rect indices; the sixth
+                // call applies the hit and returns to idle.
+                ++frameCounter;
+                if (frameCounter < widthsA.length) {
+                    drawArgs[0] = param2 + 40 + offsetsB[frameCounter];
+                    drawSprite(param1, param2 + 40, param3, widthsA[frameCounter], offsetsB[frameCounter]);
+                } else {
+                    frameCounter = 0;
+                     playerMode.damageEnemy(0);
+                    gameState.reduceDamage(10);
+                    drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
+                    phase = phaseIdle;
+                }
+                break;
+
+            case phaseDrawB:
+                paintIntro(param1, param2, param3);
+                break;
+            case phaseDrawC:
+
+                paintOutro(param1, param2+25, param3);
+                break;
+            case phaseDrawD:
+                paintMiddle(param1, param2+20, param3);
+                break;
+            case phaseDrawE:
+                // Chains paintMiddle, paintOutro and paintIntro. Each sub-painter sets phaseIdle
+                // when it ends, so phase is forced back to 5. frameCounter 0 means the
+                // sub-animation just finished, and the next step starts.
+                switch (stepCounter) {
+                    case 1:
+                        paintMiddle(param1, param2 + 10, param3);
+                        phase = 5;
+                        if (frameCounter == 0) {
+                            stepCounter = (byte) (stepCounter + 1);
+                        }
+                        return;
+                    case 2:
+                        // Outro starts at x+40, which is 10 plus the last offsetsD entry (30).
+                        paintOutro(param1, param2 + 10 + (int) offsetsD[offsetsD.length - 1], param3);
+                        phase = 5;
+                        if (frameCounter == 0) {
+                            stepCounter = (byte) (stepCounter + 1);
+                        }
+                        return;
+
+
+                    case 3:
+                        // Intro starts at x+48, adding widthsC.length-1 (8) to the outro position.
+                        paintIntro(param1, param2 + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, param3);
+                        phase = 5;
+                        if (frameCounter == 0) {
+                            stepCounter = (byte) 1;
+                            phase = phaseIdle;
+                        }
+                        return;
+                }
+                break;
+            case phaseDrawF:
+                // paintCounter sets frameCounter to 0 only on its last call, so the effect in
+                // phases F to J applies once, when the animation ends.
+                this.paintCounter(param1,param2,param3);
+                if(frameCounter==0)
+                {
+                    playerMode.healPlayer(10*turn);
+                }
+                break;
+            case phaseDrawG:
+                this.paintCounter(param1,param2,param3);
+                if(frameCounter==0)
+                {
+                    this.computeTargetA();
+                }
+ 
+                break;
+
+                
+             case phaseDrawH:
+                this.paintCounter(param1,param2,param3);
+                if(frameCounter==0)
+                {
+                     this.computeTargetB();
+                 }
+               
+                break;
+            case phaseDrawI:
+                this.paintCounter(param1,param2,param3);
+                if(frameCounter==0)
+                {
+                     this.computeTargetC();
+                 }
+               
+                break;
+            case phaseDrawJ:
+                this.paintCounter(param1,param2,param3);
+                if(frameCounter==0)
+                {
+                    gameState.resetStats();
+                }
+                break;
+        }
+
+
+
+    }
+    public void setPhase(int phase)
+    {
+        this.phase=phase;
+
+    }
+    public int getPhase()
+    {return phase;}
+
+
+
+    public void paintIntro(Graphics g, int x, int y) {
+        // Frames 1-6 draw widthsB rects. Frames 4-6 also draw rect 11, shifted by
+        // colorBytes[0..2]. The seventh call deals 10+turn damage and returns to idle.
+        ++frameCounter;
+        if (frameCounter < widthsB.length) {
+            drawArgs[0] = x + 0;
+            drawSprite(g, x, y, widthsB[frameCounter], 0);
+            if (frameCounter > 3) {
+                drawArgs[2] = x + colorBytes[frameCounter - 4];
+                drawArgs[3] = 31;
+                drawSprite(g, x, y - 10, 11, colorBytes[frameCounter - 4]);
+            }
+        } else {
+              playerMode.damageEnemy(10 +turn);
+             gameState.reduceDamage(20);
+            drawSprite(g, x, y, widthsB[0], 0);
+            frameCounter = 0;
+            phase = phaseIdle;
+        }
+    }
+
+    public void paintOutro(Graphics param1, int param2, int param3) {
+
+        ++frameCounter;
+
+        // Frames 1-8 each chip turn from the enemy's life. Frames 2 and 6 add rect 12 10px above;
+        // frames 4 and 8 add rect 13 15px below.
+        if (frameCounter < widthsC.length) {
+            playerMode.chipEnemyLife(turn);
+            gameState.reduceDamage(turn);
+            drawArgs[0] = param2 + frameCounter;
+            drawSprite(param1, param2, param3, widthsC[frameCounter], frameCounter);
+            if (frameCounter != 2 && frameCounter != 6) {
+                if (frameCounter == 4 || frameCounter == 8) {
+                    drawArgs[2] = param2 + frameCounter + 40 + 4;
+                    drawArgs[3] = 21;
+                    drawSprite(param1, param2, param3 + 15, iconIndices[1], frameCounter + 40 + 4);
+                }
+            } else {
+                drawArgs[2] = param2 + frameCounter + 40 + 4;
+                drawArgs[3] = 19;
+                drawSprite(param1, param2, param3 - 10, iconIndices[0], frameCounter + 40 + 4);
+            }
+        } else {
+            // Uses frameCounter-1 (8) as the offset, which must happen before frameCounter is
+            // reset below.
+            drawSprite(param1, param2, param3, widthsB[0], frameCounter - 1);
+            frameCounter = 0;
+            phase = phaseIdle;
+        }
+    }
+
+    public void paintMiddle(Graphics param1, int param2, int param3) {
+        // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and reduce damage by 10;
+        // enemy damage of turn/2 (0 on turn 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
+        // button rect 1.
+        ++frameCounter;
+        if (frameCounter < widthsD.length) {
+            this.drawArgs[0] = param2 + (int) offsetsD[frameCounter];
+            this.drawSprite(param1, param2, param3, widthsD[frameCounter], offsetsD[frameCounter]);
+            if (frameCounter != 3 && frameCounter != 4 && frameCounter != 10 && frameCounter != 11) {
+                if (frameCounter == 5 || frameCounter == 6 || frameCounter == 12 || frameCounter == 13) {
+                    defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
+                }
+            } else {
+               if(frameCounter==3 ||frameCounter==10)
+               {playerMode.damageEnemy(turn/2);}
+               gameState.reduceDamage(10);
+                defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
+            }
+        } else {
+            frameCounter = 0;
+            this.drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
+           
+            this.phase = phaseIdle;
+        }
+    }
+
+    public void paintCounter(Graphics param1, int param2, int param3) {
+        
+        // Frames 1-5 draw rect 2 with label stepIndices[frame] (0, 1, 1, 2, 2), 10px to the left.
+        // Finishing clears energy.
+        ++frameCounter;
+        if (frameCounter < stepIndices.length) {
+            drawSprite(param1, param2, param3, 2, 0);
+            defaultOwner.drawSprite(param1, backgroundImage, param2 + xOffsets[frameCounter], param3 + 17, labelRects[stepIndices[frameCounter]]);
+        } else {
+            
+            energy=0;
+            drawSprite(param1, param2, param3, widthsB[0], 0);
+            frameCounter = 0;
+
+            phase = phaseIdle;
+        }
+    }
+
+
+
+    public int[] getDrawArgs() {
+        return drawArgs;
+    }
+
+    /**
+     * param4 indexes spriteRects (0-17) and param5 is an x offset. The rect width is recorded in
+     * drawArgs[1].
+     */
+    public void drawSprite(Graphics param1, int param2, int param3, int param4, int param5) {
+        drawArgs[1] = spriteRects[param4][2];
+        defaultOwner.drawSprite(param1, this.playerImage, param2 + param5, param3, spriteRects[param4]);
+    }
+
+
+
+
+}
