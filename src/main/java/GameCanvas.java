@@ -361,7 +361,7 @@ public class GameCanvas extends FullCanvas
 			break;
 			
 		case 1:
-			game.resetGame();
+			game.resetStats();
 			break;
 			
 		case 2:
@@ -508,7 +508,7 @@ public class GameCanvas extends FullCanvas
 				case 2: //退出
 					state = STATE_MENU;
 					subMenuIndex = 0;
-					game.resetGame();
+					game.resetStats();
 					fromSubMenu = false;
 					break;
 				}

@@ -112,8 +112,8 @@ public class GamePanel {
 
 
     public GamePanel() {
-        backgroundImage = gameState.labelImage;
-        iconImage = gameState.statIconImage;
+        backgroundImage = gameState.effectSprite;
+        iconImage = gameState.effectImage;
     }
 
 
@@ -193,6 +193,15 @@ public class GamePanel {
 
     public boolean isPenalized() {
         return penalized;
+    }
+
+    /**
+     * Leaving the fight drops whatever animation the player is in.
+     */
+    public void flee() {
+        frameCounter = 0;
+        stepCounter = (byte) 1;
+        phase = phaseIdle;
     }
 
     /**
