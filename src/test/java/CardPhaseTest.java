@@ -3,15 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CardPhaseTest extends GameDriver {
-    @BeforeClass
-    public static void setUp() {
-        start();
-    }
-
     @Before
     public void toBattle() {
         newGame();

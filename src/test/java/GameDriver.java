@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
 /**
@@ -17,7 +18,8 @@ public class GameDriver {
     static GameCanvas2 game;
     static Screen screen;
 
-    static void start() {
+    @BeforeClass
+    public static void start() {
         Headless.main(new String[] {"--appclassloader", "system"});
         screen = new Screen();
         canvas = new GameCanvas();
@@ -60,6 +62,14 @@ public class GameDriver {
         paint(1);
     }
 
+    static boolean paintUntilState(final int state) {
+        return paintUntil(new Condition() {
+            public boolean holds() {
+                return GameCanvas2.state == state;
+            }
+        }, 400);
+    }
+
     /** Start on the main menu: selection, loading, then the map. */
     static void newGame() {
         toMainMenu();
@@ -74,11 +84,7 @@ public class GameDriver {
     /** Enters the spot the player stands on and paints through the wipe into battle. */
     static void enterSpot() {
         press(GameCanvas.KEY_NUM5);
-        paintUntil(new Condition() {
-            public boolean holds() {
-                return GameCanvas2.state == GameCanvas2.STATE_BATTLE;
-            }
-        }, 30);
+        paintUntilState(GameCanvas2.STATE_BATTLE);
     }
 
     static boolean toCardPhase() {

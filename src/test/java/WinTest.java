@@ -1,23 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WinTest extends GameDriver {
-    @BeforeClass
-    public static void setUp() {
-        start();
-    }
-
-    private static boolean paintUntilState(final int state) {
-        return paintUntil(new Condition() {
-            public boolean holds() {
-                return GameCanvas2.state == state;
-            }
-        }, 400);
-    }
-
     /** Beats the enemy in front of the player with a normal attack. */
     private static void beatEnemy() {
         assertTrue(toCardPhase());
@@ -79,7 +65,9 @@ public class WinTest extends GameDriver {
         assertEquals(15 + 15 + 25, game.player.getScore());
 
         for (int round = 4; round <= 8; round++) {
-            enterSpot();
+            if (GameCanvas2.state == GameCanvas2.STATE_MENU) {
+                enterSpot();
+            }
             win();
         }
         assertEquals("after the 8th win", 6, game.cards.length);

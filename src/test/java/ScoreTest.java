@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ScoreTest extends GameDriver {
+    private GamePanel player;
+
+    @Before
+    public void newPlayer() {
+        player = game.player;
+        player.reset();
+    }
+
+    @Test
+    public void levelsRiseAtTenTimesTheLevelSquaredOneACallUpTo810() {
+        player.addScore(9);
+        assertFalse(player.isScored());
+        assertEquals(10, player.getScoreThreshold());
+        player.addScore(1);
+        assertTrue(player.isScored());
+        assertEquals(2, player.getLevel());
+        assertEquals(40, player.getScoreThreshold());
+        player.addScore(100);
+        assertEquals("one level a call", 3, player.getLevel());
+        player.addScore(0);
+        assertEquals(4, player.getLevel());
+        player.addScore(0);
+        assertFalse(player.isScored());
+        player.addScore(5000);
+        assertEquals(810, player.getScore());
+    }
+
+    @Test
+    public void fleeingCostsTenButNotBelowTheLevelsFloor() {
+        player.addScore(5);
+        player.subtractScore();
+        assertEquals(0, player.getScore());
+        assertTrue(player.isPenalized());
+
+        player.addScore(45);
+        player.addScore(0); // level 3
+        player.subtractScore();
+        assertEquals(40, player.getScore());
+        player.addScore(20);
+        assertFalse(player.isPenalized());
+        player.subtractScore();
+        assertEquals(50, player.getScore());
+    }
+
+    @Test
+    public void levelsRaiseTheStatsAndBoostsLastUntilTheTurnEnds() {
+        player.addScore(10); // leaves level 1
+        assertEquals(15, player.getTargetA());
+        assertEquals(10, player.getTargetB());
+        assertEquals(3, player.getTargetC());
+        player.addScore(30); // leaves level 2
+        assertEquals(4, player.getTargetC());
+
+        player.computeTargetA();
+        player.computeTargetB();
+        player.computeTargetC();
+        player.computeTargetA();
+        assertEquals(25, player.getTargetA());
+        assertEquals(18, player.getTargetB());
+        assertEquals(5, player.getTargetC());
+        player.subtractScore();
+        assertEquals(20, player.getTargetA());
+        assertEquals(15, player.getTargetB());
+        assertEquals(4, player.getTargetC());
+    }
+}
