@@ -40,15 +40,7 @@ public class FleeAndLoseTest extends GameDriver {
         play(GameCanvas.KEY_NUM1, 1, 2, 3, 4);
         assertTrue(paintUntilState(GameCanvas2.STATE_SKILL));
         assertEquals(0, get(game, "playerLife"));
-        assertTrue(paintUntilState(GameCanvas2.STATE_OVER));
-        paint(1);
-        assertTrue(screen.shows("游戏结束"));
-        paint(29);
-        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-        paint(1);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
-        assertEquals(GameCanvas2.STATE_MENU, GameCanvas2.state);
+        endScreenShows("游戏结束");
         assertEquals(100, get(game, "playerLife"));
-        assertEquals(0, game.player.getScore());
     }
 }

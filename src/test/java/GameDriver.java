@@ -1,3 +1,6 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.Vector;
@@ -68,6 +71,19 @@ public class GameDriver {
                 return GameCanvas2.state == state;
             }
         }, 400);
+    }
+
+    /** Paints the end screen: it shows message for 30 paints, then the main menu with the game reset. */
+    static void endScreenShows(String message) {
+        assertTrue(paintUntilState(GameCanvas2.STATE_OVER));
+        paint(1);
+        assertTrue(screen.shows(message));
+        paint(29);
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        paint(1);
+        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
+        assertEquals(GameCanvas2.STATE_MENU, GameCanvas2.state);
+        assertEquals(0, game.player.getScore());
     }
 
     /** Start on the main menu: selection, loading, then the map. */

@@ -109,14 +109,6 @@ public class WinTest extends GameDriver {
         assertEquals(3, game.enemy.getType());
         rigEnemyRolls(0); // it only guards
         beatEnemy();
-        assertTrue(paintUntilState(GameCanvas2.STATE_OVER));
-        paint(1);
-        assertTrue(screen.shows("恭喜过关"));
-        paint(29);
-        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-        paint(1);
-        assertEquals(GameCanvas.STATE_MENU, GameCanvas.state);
-        assertEquals(GameCanvas2.STATE_MENU, GameCanvas2.state);
-        assertEquals(0, game.player.getScore());
+        endScreenShows("恭喜过关");
     }
 }
