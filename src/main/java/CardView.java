@@ -80,7 +80,7 @@ public class CardView {
         //draws the corner marks of a red border
         int inset = 1;
         g.setColor(0xff0000);
-        g.drawLine(x + inset, y, inset + t <= width ? inset + t : y + width, y);
+        g.drawLine(x + inset, y, inset + t <= width ? x + inset + t : x + width, y);
         g.drawLine(x + width, y, x + width, y + t);
         g.drawLine(x + width, y + height, x + width - t, y + height);
         g.drawLine(x, y + height - t, x, y + height);

@@ -906,7 +906,7 @@ public class EnemyUnit {
          switch(type){
          case 1:
          if (++frameIndex< spriteIndexesD.length){
-         hitBox[0]= x+offsetsXD[frameIndex];
+         hitBox[0]= x-20+offsetsXD[frameIndex];
          
           drawFrame(pen, x-20, y, spriteIndexesD[frameIndex],offsetsXD[frameIndex]);
           if(frameIndex==3){

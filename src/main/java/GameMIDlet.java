@@ -14,7 +14,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	 * a pause, go straight to startGame.
 	 */
 	private static boolean isMasTrialStarted = false;
-	Thread	 renderThread;
+	volatile Thread	 renderThread;
 	GameCanvas canvas = new GameCanvas();
 
 	protected void startApp() throws MIDletStateChangeException {
@@ -29,9 +29,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
 		startGame();
 	}
 	public void run() {
-		// Started from the constructor, so this loop ticks before startApp runs. It never exits,
-		// and any exception, including an interrupt, is swallowed.
-		while (true) {
+		// Started from the constructor, so this loop ticks before startApp runs. It ends once
+		// destroyApp drops renderThread; any exception is swallowed.
+		while (renderThread != null) {
 			CardView.frameTick++;
 			try {
 				Thread.sleep(100L);
@@ -50,6 +50,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	}
 	
 	public void destroyApp(boolean unconditional) {
+		renderThread = null;
 	}
 
 	public void pauseApp() {

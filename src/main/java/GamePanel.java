@@ -293,11 +293,11 @@ public class GamePanel {
         }
         // While the canvas is in phase 2, the enemy state is -2 or 0 and GameCanvas2.state is 2,
         // energy grows by targetC each paint. Any animation other than phaseStart is also cut back
-        // to idle.
+        // to idle, and its counters with it, so the next one starts from its first frame.
         if (playerMode.getPhase()==2&&(gameState.getState() == -2 || gameState.getState() == 0)) {
             if (GameCanvas2.state == 2) {
                if (phase != phaseStart) {
-                    phase = -2;
+                    flee();
                 }
                 energy += targetC;
             }
