@@ -208,42 +208,42 @@ public class GameCanvas2 {
                 }
                 break;
             case 2:
-                if (judge.countSymbolNine(cardValues, cardCount) == 1){
+                if (judge.countSymbolTwo(cardValues, cardCount) == 1){
                     resultIndex = 1;
                 }
                 break;
             case 3:
-                if (judge.countSymbolTwo(cardValues, cardCount) == 1){
+                if (judge.countSymbolThree(cardValues, cardCount) == 1){
                     resultIndex = 2;
                 }
                 break;
             case 4:
-                if (judge.countSymbolThree(cardValues, cardCount) == 1){
+                if (judge.countSymbolFour(cardValues, cardCount) == 1){
                     resultIndex = 3;
                 }
                 break;
             case 5:
-                if (judge.countSymbolFour(cardValues, cardCount) == 1){
+                if (judge.countSymbolFive(cardValues, cardCount) == 1){
                     resultIndex = 6;
                 }
                 break;
             case 6:
-                if (judge.countSymbolFive(cardValues, cardCount) == 1){
+                if (judge.countSymbolSix(cardValues, cardCount) == 1){
                     resultIndex = 7;
                 }
                 break;
             case 7:
-                if (judge.countSymbolSix(cardValues, cardCount) == 1){
+                if (judge.countSymbolSeven(cardValues, cardCount) == 1){
                     resultIndex = 8;
                 }
                 break;
             case 8:
-                if (judge.countSymbolSeven(cardValues, cardCount) == 1){
+                if (judge.countSymbolEight(cardValues, cardCount) == 1){
                     resultIndex = 9;
                 }
                 break;
             case 9:
-                if (judge.countSymbolEight(cardValues, cardCount) == 1){
+                if (judge.countSymbolNine(cardValues, cardCount) == 1){
                     resultIndex = 4;
                 }
                 break;
