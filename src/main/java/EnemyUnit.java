@@ -198,7 +198,7 @@ public class EnemyUnit {
 
     
     private byte type = 5;
-    private byte damage = 0;
+    private byte energy = 0;
     private byte animPhase =0;
     /**
      * Static, so it is shared by all instances; see drawCombo.
@@ -268,16 +268,16 @@ public class EnemyUnit {
         return rate;
     }
     
-    public byte getDamage(){
-        return damage;
+    public byte getEnergy(){
+        return energy;
     }
     /**
      * Clamped so that this call never leaves the gauge below 0.
      */
-    public void reduceDamage(int x){
-        damage -= x;
-        if(damage< 0){
-            damage = 0;
+    public void reduceEnergy(int x){
+        energy -= x;
+        if(energy< 0){
+            energy = 0;
         }
     }
     public int getType (){
@@ -288,7 +288,7 @@ public class EnemyUnit {
      * 3 load the weapon sheet that their attack draws use.
      */
     public void init (int newSpeed, int newRange, int newRate){
-        damage = 0;
+        energy = 0;
         state = -2;
       
           baseSpeed = newSpeed;
@@ -307,17 +307,17 @@ public class EnemyUnit {
     }
     
      public void draw(Graphics pen, int x, int y){
-         if(damage<0){
-             damage=0;
+         if(energy<0){
+             energy=0;
          }
          
         // The gauge fills only while idle (-2) or hurt (0) and both phase checks equal 2. During
         // attacks and effects it stays where it is.
         if((state==-2 || state == 0) &&player.getPhase()==2 && GameCanvas2.state==2){
-        damage += rate;
+        energy += rate;
         
         // once the gauge reaches 120 the enemy picks its next action
-        if(damage>= 120 && damage< (120+rate)){
+        if(energy>= 120 && energy< (120+rate)){
             int action = 1;
             switch(type){
             case 1: 
@@ -328,7 +328,7 @@ public class EnemyUnit {
             action = Math.abs( random.nextInt()) % 20; 
             switch (action) {
             case 0: 
-            damage = 0;
+            energy = 0;
             break;
             case 2: 
             case 3:
@@ -365,7 +365,7 @@ public class EnemyUnit {
             action = Math.abs( random.nextInt()) % 20; 
             switch (action) {
             case 0: 
-            damage = 0;
+            energy = 0;
             break;
             case 2: 
             case 3:
@@ -405,7 +405,7 @@ public class EnemyUnit {
             action = Math.abs( random.nextInt()) % 15; 
             switch (action) {
             case 0: 
-            damage = 0;
+            energy = 0;
             break;
             case 2: 
             case 3:
@@ -456,8 +456,8 @@ public class EnemyUnit {
          // After an action fires, the gauge stays in the trigger window. The first later tick in
          // state -2 or 0 pushes it to 120+rate or beyond, and this line restarts it at 0, so every
          // action needs a full refill.
-         if(damage>=(120+rate)){
-         damage=0;
+         if(energy>=(120+rate)){
+         energy=0;
          }
          // hitBox layout: [0] is the body x, [1] the body width, and [2] and [3] the weapon x and
          // width. They are set to fixed defaults every tick, so a tick that draws no weapon leaves
@@ -1110,7 +1110,7 @@ public class EnemyUnit {
          GameCanvas.drawSprite(pen,effectSprite,x+walkOffsets[frameIndex],y-rectsWalk[walkIndexes[frameIndex]][3],rectsWalk[walkIndexes[frameIndex]]);
          }else{
          //reset
-         damage=0;
+         energy=0;
          drawFrame(pen,x,y,spriteIndexesB[3],0);
          frameIndex=0;
          state=-2;
@@ -1124,7 +1124,7 @@ public class EnemyUnit {
          GameCanvas.drawSprite(pen,effectSprite,x+walkOffsets[frameIndex],y-rectsWalk[walkIndexes[frameIndex]][3],rectsWalk[walkIndexes[frameIndex]]);
          }else{
          //reset
-         damage=0;
+         energy=0;
          drawFrame(pen,x,y,5,0);
          frameIndex=0;
          state=-2;
@@ -1137,7 +1137,7 @@ public class EnemyUnit {
          GameCanvas.drawSprite(pen,effectSprite,x+walkOffsets[frameIndex],y-rectsWalk[walkIndexes[frameIndex]][3],rectsWalk[walkIndexes[frameIndex]]);
          }else{
          //reset
-         damage=0;
+         energy=0;
          drawFrame(pen,x,y,5,0);
          frameIndex=0;
          state=-2;

@@ -706,8 +706,8 @@ public class GameCanvas2 {
         // action range) sits at x 145.
         assets.drawSpriteClipped(graphics, speedImage, 25 + player.getEnergy(), 37, 0, 16, 5, 4);
 
-        // The enemy pointer is placed by getDamage, one row below the player's.
-        assets.drawSpriteClipped(graphics, speedImage, 25 + enemy.getDamage(), 42, 5, 16, 5, 4);
+        // The enemy pointer is placed by getEnergy, one row below the player's.
+        assets.drawSpriteClipped(graphics, speedImage, 25 + enemy.getEnergy(), 42, 5, 16, 5, 4);
     }
 
     // 大状态「战斗」的详细逻辑实现

@@ -352,7 +352,7 @@ public class GamePanel {
                 } else {
                     frameCounter = 0;
                      playerMode.damageEnemy(0);
-                    gameState.reduceDamage(10);
+                    gameState.reduceEnergy(10);
                     drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
                     phase = phaseIdle;
                 }
@@ -472,7 +472,7 @@ public class GamePanel {
             }
         } else {
               playerMode.damageEnemy(10 +turn);
-             gameState.reduceDamage(20);
+             gameState.reduceEnergy(20);
             drawSprite(g, x, y, widthsB[0], 0);
             frameCounter = 0;
             phase = phaseIdle;
@@ -487,7 +487,7 @@ public class GamePanel {
         // frames 4 and 8 add rect 13 15px below.
         if (frameCounter < widthsC.length) {
             playerMode.chipEnemyLife(turn);
-            gameState.reduceDamage(turn);
+            gameState.reduceEnergy(turn);
             drawArgs[0] = param2 + frameCounter;
             drawSprite(param1, param2, param3, widthsC[frameCounter], frameCounter);
             if (frameCounter != 2 && frameCounter != 6) {
@@ -511,7 +511,7 @@ public class GamePanel {
     }
 
     public void paintMiddle(Graphics param1, int param2, int param3) {
-        // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and reduce damage by 10;
+        // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and cut enemy energy by 10;
         // enemy damage of turn/2 (0 on turn 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
         // button rect 1.
         ++frameCounter;
@@ -525,7 +525,7 @@ public class GamePanel {
             } else {
                if(frameCounter==3 ||frameCounter==10)
                {playerMode.damageEnemy(turn/2);}
-               gameState.reduceDamage(10);
+               gameState.reduceEnergy(10);
                 defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
             }
         } else {

@@ -27,7 +27,7 @@ public class CardPhaseTest extends GameDriver {
     public void theFullGaugeSpreadsTheHandForPickingAndPlaying() {
         paint(10);
         assertEquals(30, game.player.getEnergy());
-        assertEquals(20, game.enemy.getDamage());
+        assertEquals(20, game.enemy.getEnergy());
         assertTrue(toCardPhase());
         assertEquals(120, game.player.getEnergy());
         paint(4);

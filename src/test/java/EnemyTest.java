@@ -20,7 +20,7 @@ public class EnemyTest extends GameDriver {
         newGame();
         enterSpot();
         paint(10);
-        assertEquals("rate 2 a paint", 20, game.enemy.getDamage());
+        assertEquals("rate 2 a paint", 20, game.enemy.getEnergy());
         assertTrue(toCardPhase());
         play(GameCanvas.KEY_NUM1, 1, 2, 3, 4);
         assertTrue(finishRound());
@@ -69,8 +69,8 @@ public class EnemyTest extends GameDriver {
         newGame();
         EnemyUnit enemy = game.enemy;
         enemy.init(20, 8, 3);
-        enemy.reduceDamage(10);
-        assertEquals(0, enemy.getDamage());
+        enemy.reduceEnergy(10);
+        assertEquals(0, enemy.getEnergy());
 
         enemy.boostSpeed();
         enemy.boostSpeed();

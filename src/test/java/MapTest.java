@@ -88,7 +88,7 @@ public class MapTest extends GameDriver {
             assertEquals(at, spots[spot][1], enemy.getSpeed());
             assertEquals(at, spots[spot][2], enemy.getRange());
             assertEquals(at, spots[spot][3], enemy.getRate());
-            assertEquals(at, 0, enemy.getDamage());
+            assertEquals(at, 0, enemy.getEnergy());
             assertEquals(at, 100, get(game, "playerLife"));
             assertEquals(at, 100, get(game, "enemyLife"));
             assertEquals(at, GameCanvas2.STATE_RESULT, GameCanvas2.state);
