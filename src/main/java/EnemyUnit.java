@@ -208,13 +208,13 @@ public class EnemyUnit {
     private Random random =new Random();
     
     //stat
-    private int baseSpeed = 10;
-    private int baseRange = 5;
-    private int baseRate = 2;
+    private int baseAttack = 10;
+    private int baseDefense = 5;
+    private int baseSpeed = 2;
     
+    private int attack = baseAttack;
+    private int defense = baseDefense;
     private int speed = baseSpeed;
-    private int range = baseRange;
-    private int rate = baseRate;
     
     static EnemyUnit instance;
     /**
@@ -230,9 +230,9 @@ public class EnemyUnit {
     
     }
     public void resetStats(){
-    speed = baseSpeed;
-    range = baseRange;
-    rate =baseRate;
+    attack = baseAttack;
+    defense = baseDefense;
+    speed =baseSpeed;
     }
     public void setType(byte p){
         type = p;
@@ -241,31 +241,31 @@ public class EnemyUnit {
      * Boosts are computed from the base, so repeating one does not stack. For example, 10*5/4 = 12
      * with integer division.
      */
-    public void boostSpeed(){
-        speed = baseSpeed*5/4;
+    public void boostAttack(){
+        attack = baseAttack*5/4;
         
     }
-    public int getSpeed(){
-        return speed;
+    public int getAttack(){
+        return attack;
     }
     
-    public void boostRange(){
-        range = baseRange*5/4;
+    public void boostDefense(){
+        defense = baseDefense*5/4;
     }
-    public int getRange(){
-        return range;
+    public int getDefense(){
+        return defense;
     }
     
     
     /**
-     * For example, a rate of 2 becomes 3. A higher rate also fills the gauge faster and widens its
+     * For example, a speed of 2 becomes 3. A higher speed also fills the gauge faster and widens its
      * trigger window.
      */
-    public void boostRate(){
-        rate = baseRate+1;
+    public void boostSpeed(){
+        speed = baseSpeed+1;
     }
-     public int getRate(){
-        return rate;
+     public int getSpeed(){
+        return speed;
     }
     
     public byte getEnergy(){
@@ -287,17 +287,17 @@ public class EnemyUnit {
      * setType must come before init, because the image names are built from type. Only types 1 and
      * 3 load the weapon sheet that their attack draws use.
      */
-    public void init (int newSpeed, int newRange, int newRate){
+    public void init (int newAttack, int newDefense, int newSpeed){
         energy = 0;
         state = -2;
       
-          baseSpeed = newSpeed;
-          baseRange = newRange;
-          baseRate= newRate;
-          speed = newSpeed;
-          range = newRange;
+          baseAttack = newAttack;
+          baseDefense = newDefense;
+          baseSpeed= newSpeed;
+          attack = newAttack;
+          defense = newDefense;
           
-          rate = newRate;
+          speed = newSpeed;
           
         
         enemySprite = GameCanvas.loadImage("enemy"+type);
@@ -314,10 +314,10 @@ public class EnemyUnit {
         // The gauge fills only while idle (-2) or hurt (0) and both phase checks equal 2. During
         // attacks and effects it stays where it is.
         if((state==-2 || state == 0) &&player.getPhase()==2 && GameCanvas2.state==2){
-        energy += rate;
+        energy += speed;
         
         // once the gauge reaches 120 the enemy picks its next action
-        if(energy>= 120 && energy< (120+rate)){
+        if(energy>= 120 && energy< (120+speed)){
             int action = 1;
             switch(type){
             case 1: 
@@ -337,17 +337,17 @@ public class EnemyUnit {
             case 10:
             break;
             case 7:
-            if(speed>baseSpeed){
+            if(attack>baseAttack){
                 action=1;
             }
             break;
             case 8:
-            if(range>baseRange){
+            if(defense>baseDefense){
                 action=1;
             }
             break;
             case 9:
-            if(rate>baseRate){
+            if(speed>baseSpeed){
                 action=1;
             }
             break;
@@ -374,17 +374,17 @@ public class EnemyUnit {
             case 10:
             break;
             case 7:
-            if(speed>baseSpeed){
+            if(attack>baseAttack){
                 action=1;
             }
             break;
             case 8:
-            if(range>baseRange){
+            if(defense>baseDefense){
                 action=1;
             }
             break;
             case 9:
-            if(rate>baseRate){
+            if(speed>baseSpeed){
                 action=1;
             }
             break;
@@ -414,17 +414,17 @@ public class EnemyUnit {
             case 10:
             break;
             case 7:
-            if(speed>baseSpeed){
+            if(attack>baseAttack){
                 action=1;
             }
             break;
             case 8:
-            if(range>baseRange){
+            if(defense>baseDefense){
                 action=1;
             }
             break;
             case 9:
-            if(rate>baseRate){
+            if(speed>baseSpeed){
                 action=1;
             }
             break;
@@ -454,9 +454,9 @@ public class EnemyUnit {
         
         }
          // After an action fires, the gauge stays in the trigger window. The first later tick in
-         // state -2 or 0 pushes it to 120+rate or beyond, and this line restarts it at 0, so every
+         // state -2 or 0 pushes it to 120+speed or beyond, and this line restarts it at 0, so every
          // action needs a full refill.
-         if(energy>=(120+rate)){
+         if(energy>=(120+speed)){
          energy=0;
          }
          // hitBox layout: [0] is the body x, [1] the body width, and [2] and [3] the weapon x and
@@ -468,13 +468,13 @@ public class EnemyUnit {
          hitBox[3]=0;
          
          // The buff icons show while a stat is above its base. init and resetStats clear them.
-         if(speed>baseSpeed){
+         if(attack>baseAttack){
              GameCanvas.drawSpriteClipped(pen,effectImage,112,20,0,0,16,6);
          }
-         if(range>baseRange){
+         if(defense>baseDefense){
              GameCanvas.drawSpriteClipped(pen,effectImage,132,18,0,6,8,10);
          }
-         if(rate>baseRate){
+         if(speed>baseSpeed){
              GameCanvas.drawSpriteClipped(pen,effectImage,144,19,0,16,10,9);
          }
          
@@ -525,19 +525,19 @@ public class EnemyUnit {
          case 7: 
          drawWalk(pen,x,y);
          if(frameIndex==0){
-         boostSpeed();
+         boostAttack();
          }
          break;
          case 8: 
          drawWalk(pen,x,y);
          if(frameIndex==0){
-         boostRange();
+         boostDefense();
          }
          break;
          case 9:
          drawWalk(pen,x,y);
          if(frameIndex==0){
-         boostRate();
+         boostSpeed();
          }
          break;
          case 10: 

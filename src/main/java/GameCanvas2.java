@@ -1097,42 +1097,42 @@ public class GameCanvas2 {
         player.resetTargets();
     }
 
-    public void reduceLife(int defense) {
-        int enemyDesend = enemy.getSpeed();
-        int attack = player.getTargetB();
+    public void reduceLife(int extra) {
+        int enemyAttack = enemy.getAttack();
+        int playerDefense = player.getTargetB();
         int damage = 0;
         if (player.getPhase() == 0) {
-            attack = attack * 3 / 2;
+            playerDefense = playerDefense * 3 / 2;
         }
-        // Damage taken is max(5, enemy speed - targetB) plus the extra value. For example, speed
+        // Damage taken is max(5, enemy attack - targetB) plus the extra value. For example, attack
         // 20, targetB 10 and extra 3 give 13. In phase 0, targetB counts as 15, giving 5 + 3 = 8.
-        damage  = enemyDesend - attack <= 5 ? 5 : enemyDesend - attack;
-        playerLife = playerLife - (damage + defense);
+        damage  = enemyAttack - playerDefense <= 5 ? 5 : enemyAttack - playerDefense;
+        playerLife = playerLife - (damage + extra);
         if (playerLife < 0) {
             playerLife = 0;
         }
     }
 
-    public void chipEnemyLife(int defense) {
+    public void chipEnemyLife(int value) {
         // This removes a third of the value, but at least 1: 7 gives 2, and 2 gives 1.
-        enemyLife = enemyLife - (defense/3 > 1 ? defense/3 : 1);
+        enemyLife = enemyLife - (value/3 > 1 ? value/3 : 1);
         if (enemyLife < 0) {
             enemyLife = 0;
         }
     }
 
-    public void damageEnemy(int attack) {
+    public void damageEnemy(int extra) {
         int playerAttack = player.getTargetA();
-        int enemydefense = enemy.getRange();
+        int enemydefense = enemy.getDefense();
         int damage = 0;
         if (enemy.getState() == 0) {
             enemydefense = enemydefense * 3 / 2;
         }
-        // This mirrors reduceLife: max(5, targetA - enemy range) plus the extra value. Range is
-        // scaled by 3/2 while the enemy is in state 0. For example, targetA 30 and range 20 in
+        // This mirrors reduceLife: max(5, targetA - enemy defense) plus the extra value. Defense is
+        // scaled by 3/2 while the enemy is in state 0. For example, targetA 30 and defense 20 in
         // state 0 give max(5, 0) = 5.
         damage  = playerAttack - enemydefense <= 5 ? 5 : playerAttack - enemydefense;
-        enemyLife = enemyLife - (damage + attack);
+        enemyLife = enemyLife - (damage + extra);
         if (enemyLife < 0) {
             enemyLife = 0;
         }

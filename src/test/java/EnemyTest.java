@@ -20,7 +20,7 @@ public class EnemyTest extends GameDriver {
         newGame();
         enterSpot();
         paint(10);
-        assertEquals("rate 2 a paint", 20, game.enemy.getEnergy());
+        assertEquals("speed 2 a paint", 20, game.enemy.getEnergy());
         assertTrue(toCardPhase());
         play(GameCanvas.KEY_NUM1, 1, 2, 3, 4);
         assertTrue(finishRound());
@@ -47,7 +47,7 @@ public class EnemyTest extends GameDriver {
         rigEnemyRolls(7);
         assertTrue(paintUntilEnemy(7));
         assertTrue(paintUntilEnemy(-2));
-        assertEquals(25, enemy.getSpeed());
+        assertEquals(25, enemy.getAttack());
         assertTrue("a raised stat is not raised again", paintUntilEnemy(1));
 
         rigEnemyRolls(6);
@@ -72,18 +72,18 @@ public class EnemyTest extends GameDriver {
         enemy.reduceEnergy(10);
         assertEquals(0, enemy.getEnergy());
 
+        enemy.boostAttack();
+        enemy.boostAttack();
+        enemy.boostDefense();
+        enemy.boostDefense();
         enemy.boostSpeed();
         enemy.boostSpeed();
-        enemy.boostRange();
-        enemy.boostRange();
-        enemy.boostRate();
-        enemy.boostRate();
-        assertEquals(25, enemy.getSpeed());
-        assertEquals(10, enemy.getRange());
-        assertEquals(4, enemy.getRate());
+        assertEquals(25, enemy.getAttack());
+        assertEquals(10, enemy.getDefense());
+        assertEquals(4, enemy.getSpeed());
         enemy.resetStats();
-        assertEquals(20, enemy.getSpeed());
-        assertEquals(8, enemy.getRange());
-        assertEquals(3, enemy.getRate());
+        assertEquals(20, enemy.getAttack());
+        assertEquals(8, enemy.getDefense());
+        assertEquals(3, enemy.getSpeed());
     }
 }

@@ -37,9 +37,9 @@ public class MapTest extends GameDriver {
         assertEquals(GameCanvas2.STATE_RESULT, GameCanvas2.state);
         assertNotNull(game.background);
         assertEquals(5, game.enemy.getType());
-        assertEquals(15, game.enemy.getSpeed());
-        assertEquals(0, game.enemy.getRange());
-        assertEquals(2, game.enemy.getRate());
+        assertEquals(15, game.enemy.getAttack());
+        assertEquals(0, game.enemy.getDefense());
+        assertEquals(2, game.enemy.getSpeed());
         assertEquals(100, get(game, "playerLife"));
         paint(22);
         assertEquals(GameCanvas2.STATE_RESULT, GameCanvas2.state);
@@ -72,7 +72,7 @@ public class MapTest extends GameDriver {
 
     @Test
     public void eachSpotSetsItsEnemyAndFullLives() {
-        // spot -> enemy type, speed, range, rate
+        // spot -> enemy type, attack, defense, speed
         int[][] spots = {{3, 55, 45, 6}, {4, 15, 10, 3}, {2, 15, 15, 4}, {4, 15, 10, 3}, {5, 20, 5, 3},
                 {1, 20, 10, 4}, {4, 10, 5, 2}, {5, 20, 5, 3}, {5, 15, 0, 2}};
         newGame();
@@ -85,9 +85,9 @@ public class MapTest extends GameDriver {
             EnemyUnit enemy = game.enemy;
             String at = "spot " + spot;
             assertEquals(at, spots[spot][0], enemy.getType());
-            assertEquals(at, spots[spot][1], enemy.getSpeed());
-            assertEquals(at, spots[spot][2], enemy.getRange());
-            assertEquals(at, spots[spot][3], enemy.getRate());
+            assertEquals(at, spots[spot][1], enemy.getAttack());
+            assertEquals(at, spots[spot][2], enemy.getDefense());
+            assertEquals(at, spots[spot][3], enemy.getSpeed());
             assertEquals(at, 0, enemy.getEnergy());
             assertEquals(at, 100, get(game, "playerLife"));
             assertEquals(at, 100, get(game, "enemyLife"));

@@ -52,12 +52,12 @@ public class WinTest extends GameDriver {
         win();
         assertEquals(GameCanvas2.STATE_BATTLE, GameCanvas2.state);
         assertEquals(5, game.enemy.getType());
-        assertEquals(20, game.enemy.getSpeed());
+        assertEquals(20, game.enemy.getAttack());
         assertEquals(100, get(game, "enemyLife"));
         assertEquals(4, game.cards.length);
         win();
         assertEquals(4, game.enemy.getType());
-        assertEquals(25, game.enemy.getSpeed());
+        assertEquals(25, game.enemy.getAttack());
         assertEquals("after the 2nd win", 5, game.cards.length);
         win();
         assertEquals(GameCanvas2.STATE_MENU, GameCanvas2.state);
