@@ -675,9 +675,9 @@ public class GameCanvas2 {
         if (phase == SUB_ROLL || phase == SUB_SELECT) {
             graphics.setFont(GameCanvas.smallFont);
             graphics.setColor(255 , 255 , 0);
-            drawNumber(graphics, numImage, player.getTargetA(), 135, 170, Graphics.HCENTER, 1);
-            drawNumber(graphics, numImage, player.getTargetB(), 135, 182, Graphics.HCENTER, 1);
-            drawNumber(graphics, numImage, player.getTargetC(), 135, 194, Graphics.HCENTER, 1);
+            drawNumber(graphics, numImage, player.getAttack(), 135, 170, Graphics.HCENTER, 1);
+            drawNumber(graphics, numImage, player.getDefense(), 135, 182, Graphics.HCENTER, 1);
+            drawNumber(graphics, numImage, player.getSpeed(), 135, 194, Graphics.HCENTER, 1);
         } else {
             graphics.setColor(0);
             graphics.fillRect(100 , 165 , 21 , 39);
@@ -717,16 +717,16 @@ public class GameCanvas2 {
     //phase 4 收尾时若敌人生命为 0，则按场景位置发放经验并安排下一个敌人。
     public void updateBattle(Graphics graphics) {
         // 能量指针进入行动区间时进入选牌阶段
-        if (player.getEnergy() >= 120 && player.getEnergy() < 120 + player.getTargetC() && (enemy.getState() == -2 || enemy.getState() == 0)) {
+        if (player.getEnergy() >= 120 && player.getEnergy() < 120 + player.getSpeed() && (enemy.getState() == -2 || enemy.getState() == 0)) {
             // triggerFlag makes entry into the card phase edge-triggered. It fires once when
-            // energy enters [120, 120 + targetC) while the enemy state is -2 or 0. It is re-armed
-            // only when energy equals targetC exactly.
+            // energy enters [120, 120 + speed) while the enemy state is -2 or 0. It is re-armed
+            // only when energy equals speed exactly.
             if (triggerFlag == 1) {
                 phase = SUB_WAIT;
                 evaluateCombo();
                 triggerFlag = 0;
             }
-        } else if (player.getEnergy() == player.getTargetC()) {
+        } else if (player.getEnergy() == player.getSpeed()) {
             triggerFlag = 1;
         }
 
@@ -750,7 +750,7 @@ public class GameCanvas2 {
                         cards[slotIndices[i]].setPosX(20 * slotIndices[i] + 18);
                     }
                     // A multiplier of 0 (key '3') forces player phase 0 whatever pattern was
-                    // rolled. reduceLife treats phase 0 as guarding and scales targetB by 3/2.
+                    // rolled. reduceLife treats phase 0 as guarding and scales defense by 3/2.
                     player.setPhase(judge.findWinningPattern(rolls) * multiplier);
                 }
                 for (int i = 0; i < cardCount; ++i) {
@@ -1094,18 +1094,18 @@ public class GameCanvas2 {
     }
 
     public void resetPlayer() {
-        player.resetTargets();
+        player.resetStats();
     }
 
     public void reduceLife(int extra) {
         int enemyAttack = enemy.getAttack();
-        int playerDefense = player.getTargetB();
+        int playerDefense = player.getDefense();
         int damage = 0;
         if (player.getPhase() == 0) {
             playerDefense = playerDefense * 3 / 2;
         }
-        // Damage taken is max(5, enemy attack - targetB) plus the extra value. For example, attack
-        // 20, targetB 10 and extra 3 give 13. In phase 0, targetB counts as 15, giving 5 + 3 = 8.
+        // Damage taken is max(5, enemy attack - player defense) plus the extra value. For example,
+        // attack 20, defense 10 and extra 3 give 13. In phase 0, defense counts as 15, giving 5 + 3 = 8.
         damage  = enemyAttack - playerDefense <= 5 ? 5 : enemyAttack - playerDefense;
         playerLife = playerLife - (damage + extra);
         if (playerLife < 0) {
@@ -1122,15 +1122,15 @@ public class GameCanvas2 {
     }
 
     public void damageEnemy(int extra) {
-        int playerAttack = player.getTargetA();
+        int playerAttack = player.getAttack();
         int enemydefense = enemy.getDefense();
         int damage = 0;
         if (enemy.getState() == 0) {
             enemydefense = enemydefense * 3 / 2;
         }
-        // This mirrors reduceLife: max(5, targetA - enemy defense) plus the extra value. Defense is
-        // scaled by 3/2 while the enemy is in state 0. For example, targetA 30 and defense 20 in
-        // state 0 give max(5, 0) = 5.
+        // This mirrors reduceLife: max(5, player attack - enemy defense) plus the extra value. The
+        // defense is scaled by 3/2 while the enemy is in state 0. For example, attack 30 and defense
+        // 20 in state 0 give max(5, 0) = 5.
         damage  = playerAttack - enemydefense <= 5 ? 5 : playerAttack - enemydefense;
         enemyLife = enemyLife - (damage + extra);
         if (enemyLife < 0) {

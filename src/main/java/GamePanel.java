@@ -86,23 +86,23 @@ public class GamePanel {
     private boolean penalized = false;
     private int offsetX = -7;
     /*player progress
-     * level=score threshold counter
-     * widthX=the three stats values
-     * turn=current level
+     * thresholdLevel=score threshold counter
+     * baseX=the three stats values
+     * level=current level
      * score=player's points
-     * targetX=the new three stats values
+     * attack, defense, speed=the three stats with boosts
      *  */
+    private int thresholdLevel = 1;
+    private int baseAttack = 10;
+    private int baseDefense = 0;
+    private int baseSpeed = 2;
+
+
     private int level = 1;
-    private int widthA = 10;
-    private int widthB = 0;
-    private int widthC = 2;
-
-
-    private int turn = 1;
     private int score = 0;
-    private int targetA = widthA;
-    private int targetB = widthB;
-    private int targetC = widthC;
+    private int attack = baseAttack;
+    private int defense = baseDefense;
+    private int speed = baseSpeed;
 
     //shared game objects
     static EnemyUnit gameState = EnemyUnit.instance;
@@ -118,16 +118,16 @@ public class GamePanel {
 
 
     /**
-     * Stats A and B gain 5 each. C gains 1 only when leaving turn 2, 5 or 9. Setting moved makes
-     * isScored report the level-up.
+     * Attack and defense gain 5 each. Speed gains 1 only when leaving level 2, 5 or 9. Setting
+     * moved makes isScored report the level-up.
      */
     public void nextLevel() {
-        widthA += 5;
-        widthB += 5;
-        if(turn==2||turn==5 || turn==9){widthC++;}
+        baseAttack += 5;
+        baseDefense += 5;
+        if(level==2||level==5 || level==9){baseSpeed++;}
         
 
-        turn++;
+        level++;
         moved = true;
         resetTurn();
 
@@ -136,7 +136,7 @@ public class GamePanel {
 
 
     public int getLevel() {
-        return turn;
+        return level;
     }
 
     public int getScore() {
@@ -148,7 +148,7 @@ public class GamePanel {
      * level stops rising at 10.
      */
     public int getScoreThreshold() {
-        return 10 * level * level;
+        return 10 * thresholdLevel * thresholdLevel;
     }
 
 
@@ -170,15 +170,15 @@ public class GamePanel {
         if (score > 810) {
             score = 810;
         }
-        if (score >= 10 * level * level) {
+        if (score >= 10 * thresholdLevel * thresholdLevel) {
             nextLevel();
-            level++;
+            thresholdLevel++;
 
         }
     }
 
     /**
-     * The penalty is 10 and the score is floored at 10*(turn-1)^2. Turn 3 floors at 40; turn 1
+     * The penalty is 10 and the score is floored at 10*(level-1)^2. Level 3 floors at 40; level 1
      * floors at 0.
      */
     public void subtractScore() {
@@ -186,8 +186,8 @@ public class GamePanel {
         resetTurn();
         score -= 10;
         penalized = true;
-        if (score < 10*(turn-1)*(turn-1)) {
-            score = 10*(turn-1)*(turn-1);
+        if (score < 10*(level-1)*(level-1)) {
+            score = 10*(level-1)*(level-1);
         }
     }
 
@@ -205,14 +205,14 @@ public class GamePanel {
     }
 
     /**
-     * Drops energy and any boosts set by the computeTarget methods.
+     * Drops energy and any boosts set by the boost methods.
      */
     public void resetTurn() {
         
         energy = 0;
-        targetA = widthA;
-        targetB = widthB;
-        targetC = widthC;
+        attack = baseAttack;
+        defense = baseDefense;
+        speed = baseSpeed;
 
     }
 
@@ -228,39 +228,39 @@ public class GamePanel {
             player2Image = defaultOwner.loadImage("player2");
         }
         energy = 0;
-        turn = 1;
-        widthA = 10;
-        widthB = 5;
-        widthC = 3;
-        score = 0;
         level = 1;
+        baseAttack = 10;
+        baseDefense = 5;
+        baseSpeed = 3;
+        score = 0;
+        thresholdLevel = 1;
         resetTurn();
         
 
     }
 
     /**
-     * Integer 25% boost. widthA 10 gives 12 and 15 gives 18; a base of 0 stays 0, so no boost icon
-     * appears.
+     * Integer 25% boost. An attack of 10 gives 12 and 15 gives 18; a base of 0 stays 0, so no
+     * boost icon appears.
      */
-    public void computeTargetA() {
-        targetA = 5*widthA/4;
+    public void boostAttack() {
+        attack = 5*baseAttack/4;
         
     }
-    public int getTargetA()
-    {return targetA;}
-    public void computeTargetB() {
-        targetB=5*widthB/4;
+    public int getAttack()
+    {return attack;}
+    public void boostDefense() {
+        defense=5*baseDefense/4;
     }
-    public int getTargetB()
-    {return targetB;}
+    public int getDefense()
+    {return defense;}
 
-    public void computeTargetC() {
-        targetC=widthC+1;
+    public void boostSpeed() {
+        speed=baseSpeed+1;
 
     }
-    public int getTargetC()
-    {return targetC;}
+    public int getSpeed()
+    {return speed;}
     
 
 
@@ -278,10 +278,10 @@ public class GamePanel {
         }
     }
 
-    public void resetTargets() {
-        targetA = widthA;
-        targetB = widthB;
-        targetC = widthC;
+    public void resetStats() {
+        attack = baseAttack;
+        defense = baseDefense;
+        speed = baseSpeed;
      
     }
 
@@ -292,18 +292,18 @@ public class GamePanel {
             energy = 0;
         }
         // While the canvas is in phase 2, the enemy state is -2 or 0 and GameCanvas2.state is 2,
-        // energy grows by targetC each paint. Any animation other than phaseStart is also cut back
+        // energy grows by speed each paint. Any animation other than phaseStart is also cut back
         // to idle, and its counters with it, so the next one starts from its first frame.
         if (playerMode.getPhase()==2&&(gameState.getState() == -2 || gameState.getState() == 0)) {
             if (GameCanvas2.state == 2) {
                if (phase != phaseStart) {
                     flee();
                 }
-                energy += targetC;
+                energy += speed;
             }
         }
-        // Energy returns to 0 once it reaches 120 plus targetC.
-        if (energy >= 120 + targetC) {
+        // Energy returns to 0 once it reaches 120 plus speed.
+        if (energy >= 120 + speed) {
             energy = 0;
         }
         drawArgs[0] = param2;
@@ -311,11 +311,11 @@ public class GamePanel {
         drawArgs[2] = -50;
         drawArgs[3] = 0;
         // A boost icon is drawn for each stat whose target exceeds its base value.
-        if(targetA>widthA){
+        if(attack>baseAttack){
         GameCanvas.drawSpriteClipped(param1, iconImage,16,20,0,0,16,6);}
-        if(targetB>widthB){
+        if(defense>baseDefense){
         GameCanvas.drawSpriteClipped(param1, iconImage,36,18,0,6,8,10);}
-        if(targetC>widthC){
+        if(speed>baseSpeed){
         GameCanvas.drawSpriteClipped(param1, iconImage ,48,19,0,16,10,9);}
 
         switch (phase) {
@@ -407,14 +407,14 @@ public class GamePanel {
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                    playerMode.healPlayer(10*turn);
+                    playerMode.healPlayer(10*level);
                 }
                 break;
             case phaseDrawG:
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                    this.computeTargetA();
+                    this.boostAttack();
                 }
  
                 break;
@@ -424,7 +424,7 @@ public class GamePanel {
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                     this.computeTargetB();
+                     this.boostDefense();
                  }
                
                 break;
@@ -432,7 +432,7 @@ public class GamePanel {
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                     this.computeTargetC();
+                     this.boostSpeed();
                  }
                
                 break;
@@ -460,7 +460,7 @@ public class GamePanel {
 
     public void paintIntro(Graphics g, int x, int y) {
         // Frames 1-6 draw widthsB rects. Frames 4-6 also draw rect 11, shifted by
-        // colorBytes[0..2]. The seventh call deals 10+turn damage and returns to idle.
+        // colorBytes[0..2]. The seventh call deals 10+level damage and returns to idle.
         ++frameCounter;
         if (frameCounter < widthsB.length) {
             drawArgs[0] = x + 0;
@@ -471,7 +471,7 @@ public class GamePanel {
                 drawSprite(g, x, y - 10, 11, colorBytes[frameCounter - 4]);
             }
         } else {
-              playerMode.damageEnemy(10 +turn);
+              playerMode.damageEnemy(10 +level);
              gameState.reduceEnergy(20);
             drawSprite(g, x, y, widthsB[0], 0);
             frameCounter = 0;
@@ -483,11 +483,11 @@ public class GamePanel {
 
         ++frameCounter;
 
-        // Frames 1-8 each chip turn from the enemy's life. Frames 2 and 6 add rect 12 10px above;
+        // Frames 1-8 each chip level from the enemy's life. Frames 2 and 6 add rect 12 10px above;
         // frames 4 and 8 add rect 13 15px below.
         if (frameCounter < widthsC.length) {
-            playerMode.chipEnemyLife(turn);
-            gameState.reduceEnergy(turn);
+            playerMode.chipEnemyLife(level);
+            gameState.reduceEnergy(level);
             drawArgs[0] = param2 + frameCounter;
             drawSprite(param1, param2, param3, widthsC[frameCounter], frameCounter);
             if (frameCounter != 2 && frameCounter != 6) {
@@ -512,7 +512,7 @@ public class GamePanel {
 
     public void paintMiddle(Graphics param1, int param2, int param3) {
         // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and cut enemy energy by 10;
-        // enemy damage of turn/2 (0 on turn 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
+        // enemy damage of level/2 (0 on level 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
         // button rect 1.
         ++frameCounter;
         if (frameCounter < widthsD.length) {
@@ -524,7 +524,7 @@ public class GamePanel {
                 }
             } else {
                if(frameCounter==3 ||frameCounter==10)
-               {playerMode.damageEnemy(turn/2);}
+               {playerMode.damageEnemy(level/2);}
                gameState.reduceEnergy(10);
                 defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
             }

@@ -96,18 +96,18 @@ public class CardPhaseTest extends GameDriver {
         assertTrue(toCardPhase());
         play(GameCanvas.KEY_NUM1, 1, 1, 1, 4);
         assertTrue(finishRound());
-        assertEquals("111 heals 10 a turn", 60, get(game, "playerLife"));
+        assertEquals("111 heals 10 a level", 60, get(game, "playerLife"));
 
         assertTrue(toCardPhase());
         int enemyLife = get(game, "enemyLife");
         play(GameCanvas.KEY_NUM1, 2, 2, 2, 4);
         assertTrue(finishRound());
-        assertEquals("222: 10 - 0 + 10 + turn", enemyLife - 21, get(game, "enemyLife"));
+        assertEquals("222: 10 - 0 + 10 + level", enemyLife - 21, get(game, "enemyLife"));
 
         assertTrue(toCardPhase());
         play(GameCanvas.KEY_NUM1, 6, 6, 6, 4);
         assertTrue(finishRound());
-        assertEquals("666 raises defence by a quarter", 6, game.player.getTargetB());
+        assertEquals("666 raises defence by a quarter", 6, game.player.getDefense());
 
         assertTrue(toCardPhase());
         enemyLife = get(game, "enemyLife");

@@ -58,10 +58,10 @@ public class EnemyTest extends GameDriver {
         assertEquals(100 - (5 + 40) + 30, get(game, "enemyLife"));
 
         rigEnemyRolls(10);
-        game.player.computeTargetA();
+        game.player.boostAttack();
         assertTrue(paintUntilEnemy(10));
         assertTrue(paintUntilEnemy(-2));
-        assertEquals(10, game.player.getTargetA());
+        assertEquals(10, game.player.getAttack());
     }
 
     @Test

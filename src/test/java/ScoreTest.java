@@ -53,22 +53,22 @@ public class ScoreTest extends GameDriver {
     @Test
     public void levelsRaiseTheStatsAndBoostsLastUntilTheTurnEnds() {
         player.addScore(10); // leaves level 1
-        assertEquals(15, player.getTargetA());
-        assertEquals(10, player.getTargetB());
-        assertEquals(3, player.getTargetC());
+        assertEquals(15, player.getAttack());
+        assertEquals(10, player.getDefense());
+        assertEquals(3, player.getSpeed());
         player.addScore(30); // leaves level 2
-        assertEquals(4, player.getTargetC());
+        assertEquals(4, player.getSpeed());
 
-        player.computeTargetA();
-        player.computeTargetB();
-        player.computeTargetC();
-        player.computeTargetA();
-        assertEquals(25, player.getTargetA());
-        assertEquals(18, player.getTargetB());
-        assertEquals(5, player.getTargetC());
+        player.boostAttack();
+        player.boostDefense();
+        player.boostSpeed();
+        player.boostAttack();
+        assertEquals(25, player.getAttack());
+        assertEquals(18, player.getDefense());
+        assertEquals(5, player.getSpeed());
         player.subtractScore();
-        assertEquals(20, player.getTargetA());
-        assertEquals(15, player.getTargetB());
-        assertEquals(4, player.getTargetC());
+        assertEquals(20, player.getAttack());
+        assertEquals(15, player.getDefense());
+        assertEquals(4, player.getSpeed());
     }
 }
