@@ -17,7 +17,7 @@ public class Board {
      * and EnemyUnit.instance held then; later reassignments are not seen here.
      */
     static GameCanvas loader = GameCanvas.instance;
-    static EnemyUnit audio = EnemyUnit.instance;
+    static EnemyUnit enemy = EnemyUnit.instance;
     GameCanvas2 game;
 
     public Board(GameCanvas2 game) {
@@ -327,48 +327,48 @@ public class Board {
                 switch (position) {
                     case 0:
                         game.background = GameCanvas.loadImage("bg4");
-                        audio.setType((byte) 3);
-                        audio.init(55, 45, 6);
+                        enemy.setType((byte) 3);
+                        enemy.init(55, 45, 6);
                         break;
                     case 1:
                         game.background = GameCanvas.loadImage("bg7");
-                        audio.setType((byte) 4);
-                        audio.init(15, 10, 3);
+                        enemy.setType((byte) 4);
+                        enemy.init(15, 10, 3);
                         break;
                     case 2:
                         game.background = GameCanvas.loadImage("bg6");
-                        audio.setType((byte) 2);
-                        audio.init(15, 15, 4);
+                        enemy.setType((byte) 2);
+                        enemy.init(15, 15, 4);
                         break;
                     case 3:
                         game.background = GameCanvas.loadImage("bg8");
-                        audio.setType((byte) 4);
-                        audio.init(15, 10, 3);
+                        enemy.setType((byte) 4);
+                        enemy.init(15, 10, 3);
                         break;
                     case 4:
                         game.background = GameCanvas.loadImage("bg2");
-                        audio.setType((byte) 5);
-                        audio.init(20, 5, 3);
+                        enemy.setType((byte) 5);
+                        enemy.init(20, 5, 3);
                         break;
                     case 5:
                         game.background = GameCanvas.loadImage("bg1");
-                        audio.setType((byte) 1);
-                        audio.init(20, 10, 4);
+                        enemy.setType((byte) 1);
+                        enemy.init(20, 10, 4);
                         break;
                     case 6:
                         game.background = GameCanvas.loadImage("bg3");
-                        audio.setType((byte) 4);
-                        audio.init(10, 5, 2);
+                        enemy.setType((byte) 4);
+                        enemy.init(10, 5, 2);
                         break;
                     case 7:
                         game.background = GameCanvas.loadImage("bg5");
-                        audio.setType((byte) 5);
-                        audio.init(20, 5, 3);
+                        enemy.setType((byte) 5);
+                        enemy.init(20, 5, 3);
                         break;
                     case 8:
                         game.background = GameCanvas.loadImage("bg0");
-                        audio.setType((byte) 5);
-                        audio.init(15, 0, 2);
+                        enemy.setType((byte) 5);
+                        enemy.init(15, 0, 2);
                         break;
                 }
                 // Runs for every spot, after the enemy is set up and before the state changes to

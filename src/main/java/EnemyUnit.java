@@ -221,7 +221,7 @@ public class EnemyUnit {
      * Read once when the class is initialised, so GameCanvas2.instance must already be set by
      * then. Later changes to it are not seen here.
      */
-    static GameCanvas2 player = GameCanvas2.instance;
+    static GameCanvas2 game = GameCanvas2.instance;
     
     public EnemyUnit(){
         instance = this;
@@ -313,7 +313,7 @@ public class EnemyUnit {
          
         // The gauge fills only while idle (-2) or hurt (0) and both phase checks equal 2. During
         // attacks and effects it stays where it is.
-        if((state==-2 || state == 0) &&player.getPhase()==2 && GameCanvas2.state==2){
+        if((state==-2 || state == 0) &&game.getPhase()==2 && GameCanvas2.state==2){
         energy += speed;
         
         // once the gauge reaches 120 the enemy picks its next action
@@ -519,7 +519,7 @@ public class EnemyUnit {
          // drawWalk pre-increments frameIndex from 0 and sets it back to 0 only on its last tick,
          // so this effect runs once, when the walk finishes.
          if(frameIndex==0){
-         player.healEnemy(30);
+         game.healEnemy(30);
          }
          break;
          case 7: 
@@ -543,7 +543,7 @@ public class EnemyUnit {
          case 10: 
          drawWalk(pen,x,y);
          if(frameIndex==0){
-         player.resetPlayer();
+         game.resetPlayer();
          }
          break;
          
@@ -648,8 +648,8 @@ public class EnemyUnit {
        
          }else{
          frameIndex =0;
-         player.reduceLife(0);
-         player.applyEnemyHit(10);
+         game.reduceLife(0);
+         game.applyEnemyHit(10);
          drawFrame(pen, x, y, spriteIndexesB[frameIndex],0);
          state = -2;
          }
@@ -662,8 +662,8 @@ public class EnemyUnit {
          
          }else{
          frameIndex =0;
-         player.reduceLife(0);
-         player.applyEnemyHit(10);
+         game.reduceLife(0);
+         game.applyEnemyHit(10);
          drawFrame(pen, x, y, spriteIndexesE[frameIndex],0);
          state = -2;
          }
@@ -674,8 +674,8 @@ public class EnemyUnit {
           drawFrame(pen, x, y, spriteIndexesI[frameIndex],offsetsXI[frameIndex]);//attack
          }else{
           frameIndex =0;
-         player.reduceLife(0);
-         player.applyEnemyHit(10);
+         game.reduceLife(0);
+         game.applyEnemyHit(10);
          drawFrame(pen, x, y, spriteIndexesI[frameIndex],0);
          state = -2;
          }
@@ -691,8 +691,8 @@ public class EnemyUnit {
          hitBox[3]=28;
          drawFrame(pen, x, y-15, 4, spacingAlt[frameIndex-4]);
          if(frameIndex==5){
-         player.reduceLife(0);
-         player.applyEnemyHit(10); 
+         game.reduceLife(0);
+         game.applyEnemyHit(10); 
           }
          
          }
@@ -722,8 +722,8 @@ public class EnemyUnit {
          hitBox[3]=21;
          drawFrame(pen, x+40, y-20, subSpriteIndexes[2], spacingAltB[frameIndex-10]);
          if(frameIndex==11){
-            player.reduceLife(0);
-            player.applyEnemyHit(10);
+            game.reduceLife(0);
+            game.applyEnemyHit(10);
          }
          
         }
@@ -762,8 +762,8 @@ public class EnemyUnit {
           
      }
          }else{
-         player.reduceLife(15);
-         player.applyEnemyHit(20);
+         game.reduceLife(15);
+         game.applyEnemyHit(20);
          drawFrame(pen, x, y, spriteIndexesB[frameIndex-1], offsetsXB[frameIndex-1]);
          frameIndex=0;
          state = -2;
@@ -784,8 +784,8 @@ public class EnemyUnit {
           }
          
          }else{
-         player.reduceLife(15);
-         player.applyEnemyHit(20);
+         game.reduceLife(15);
+         game.applyEnemyHit(20);
          drawFrame(pen, x, y, spriteIndexesF[frameIndex-1], offsetsXF[frameIndex-1]);
          drawFrame(pen, x+28, y, 15,offsetsXF[frameIndex-1]);
          frameIndex=0;
@@ -800,8 +800,8 @@ public class EnemyUnit {
           
          
          }else{
-         player.reduceLife(10);
-         player.applyEnemyHit(40);
+         game.reduceLife(10);
+         game.applyEnemyHit(40);
          drawFrame(pen, x, y, spriteIndexesJ[frameIndex-1], offsetsXJ[frameIndex-1]);
          frameIndex=0;
          state = -2;
@@ -820,8 +820,8 @@ public class EnemyUnit {
          drawFrame(pen, x, y, spriteIndexesC[frameIndex],offsetsXC[frameIndex]);
          if(frameIndex>1){
          if (frameIndex==3){
-         player.reduceLife(10);
-         player.applyEnemyHit(20);
+         game.reduceLife(10);
+         game.applyEnemyHit(20);
          }
           // Frames 2-5 read spacingX[0..3] and rectsTypeTwoExtra[1..4]. The hit is applied on
           // frame 3, in the middle of the swing.
@@ -855,8 +855,8 @@ public class EnemyUnit {
          
          
          }else{
-         player.reduceLife(10);
-         player.applyEnemyHit(40);
+         game.reduceLife(10);
+         game.applyEnemyHit(40);
          drawFrame(pen, x, y, spriteIndexesG[frameIndex-1], offsetsXG[frameIndex-1]);
          frameIndex=0;
          state = -2;
@@ -891,8 +891,8 @@ public class EnemyUnit {
          GameCanvas.drawSprite(pen,weaponSprite,x-110,y-rectsExtra[7][3]+10,rectsExtra[7]);
          }
          }else{
-         player.reduceLife(10);
-         player.applyEnemyHit(20);
+         game.reduceLife(10);
+         game.applyEnemyHit(20);
          drawFrame(pen,x,y,spriteIndexesK[frameIndex-1],offsetsXK[frameIndex-1]);
          frameIndex=0;
          state = -2;
@@ -923,8 +923,8 @@ public class EnemyUnit {
 
          
          }else{
-         player.reduceLife(10);
-         player.applyEnemyHit(40);
+         game.reduceLife(10);
+         game.applyEnemyHit(40);
          drawFrame(pen, x, y, spriteIndexesD[frameIndex-1], offsetsXD[frameIndex-1]);
          frameIndex=0;
          state = -2;
@@ -937,8 +937,8 @@ public class EnemyUnit {
          // uses the same -30 shift.
          drawFrame(pen, x-30, y+offsetsYH[frameIndex], spriteIndexesH[frameIndex],offsetsXH[frameIndex]);
             }else{
-            player.reduceLife(10);
-            player.applyEnemyHit(40);
+            game.reduceLife(10);
+            game.applyEnemyHit(40);
             drawFrame(pen, x, y, spriteIndexesH[frameIndex-1], offsetsXH[frameIndex-1]);
             frameIndex=0;
             state = -2;
@@ -983,8 +983,8 @@ public class EnemyUnit {
          }
          
          }else{
-         player.reduceLife(15);
-         player.applyEnemyHit(20);
+         game.reduceLife(15);
+         game.applyEnemyHit(20);
          drawFrame(pen, x, y, spriteIndexesL[frameIndex-1], offsetsXL[frameIndex-1]);
          frameIndex=0;
          state = -2;

@@ -105,15 +105,15 @@ public class GamePanel {
     private int speed = baseSpeed;
 
     //shared game objects
-    static EnemyUnit gameState = EnemyUnit.instance;
-    static GameCanvas2 playerMode = GameCanvas2.instance;
+    static EnemyUnit enemy = EnemyUnit.instance;
+    static GameCanvas2 game = GameCanvas2.instance;
 
-    static GameCanvas defaultOwner = GameCanvas.instance;
+    static GameCanvas canvas = GameCanvas.instance;
 
 
     public GamePanel() {
-        backgroundImage = gameState.effectSprite;
-        iconImage = gameState.effectImage;
+        backgroundImage = enemy.effectSprite;
+        iconImage = enemy.effectImage;
     }
 
 
@@ -222,10 +222,10 @@ public class GamePanel {
      */
     public void reset() {
         if (playerImage == null) {
-            playerImage = defaultOwner.loadImage("player");
+            playerImage = canvas.loadImage("player");
         }
          if (player2Image == null) {
-            player2Image = defaultOwner.loadImage("player2");
+            player2Image = canvas.loadImage("player2");
         }
         energy = 0;
         level = 1;
@@ -294,7 +294,7 @@ public class GamePanel {
         // While the canvas is in phase 2, the enemy state is -2 or 0 and GameCanvas2.state is 2,
         // energy grows by speed each paint. Any animation other than phaseStart is also cut back
         // to idle, and its counters with it, so the next one starts from its first frame.
-        if (playerMode.getPhase()==2&&(gameState.getState() == -2 || gameState.getState() == 0)) {
+        if (game.getPhase()==2&&(enemy.getState() == -2 || enemy.getState() == 0)) {
             if (GameCanvas2.state == 2) {
                if (phase != phaseStart) {
                     flee();
@@ -351,8 +351,8 @@ public class GamePanel {
                     drawSprite(param1, param2 + 40, param3, widthsA[frameCounter], offsetsB[frameCounter]);
                 } else {
                     frameCounter = 0;
-                     playerMode.damageEnemy(0);
-                    gameState.reduceEnergy(10);
+                     game.damageEnemy(0);
+                    enemy.reduceEnergy(10);
                     drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
                     phase = phaseIdle;
                 }
@@ -407,7 +407,7 @@ public class GamePanel {
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                    playerMode.healPlayer(10*level);
+                    game.healPlayer(10*level);
                 }
                 break;
             case phaseDrawG:
@@ -440,7 +440,7 @@ public class GamePanel {
                 this.paintCounter(param1,param2,param3);
                 if(frameCounter==0)
                 {
-                    gameState.resetStats();
+                    enemy.resetStats();
                 }
                 break;
         }
@@ -471,8 +471,8 @@ public class GamePanel {
                 drawSprite(g, x, y - 10, 11, colorBytes[frameCounter - 4]);
             }
         } else {
-              playerMode.damageEnemy(10 +level);
-             gameState.reduceEnergy(20);
+              game.damageEnemy(10 +level);
+             enemy.reduceEnergy(20);
             drawSprite(g, x, y, widthsB[0], 0);
             frameCounter = 0;
             phase = phaseIdle;
@@ -486,8 +486,8 @@ public class GamePanel {
         // Frames 1-8 each chip level from the enemy's life. Frames 2 and 6 add rect 12 10px above;
         // frames 4 and 8 add rect 13 15px below.
         if (frameCounter < widthsC.length) {
-            playerMode.chipEnemyLife(level);
-            gameState.reduceEnergy(level);
+            game.chipEnemyLife(level);
+            enemy.reduceEnergy(level);
             drawArgs[0] = param2 + frameCounter;
             drawSprite(param1, param2, param3, widthsC[frameCounter], frameCounter);
             if (frameCounter != 2 && frameCounter != 6) {
@@ -520,13 +520,13 @@ public class GamePanel {
             this.drawSprite(param1, param2, param3, widthsD[frameCounter], offsetsD[frameCounter]);
             if (frameCounter != 3 && frameCounter != 4 && frameCounter != 10 && frameCounter != 11) {
                 if (frameCounter == 5 || frameCounter == 6 || frameCounter == 12 || frameCounter == 13) {
-                    defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
+                    canvas.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
                 }
             } else {
                if(frameCounter==3 ||frameCounter==10)
-               {playerMode.damageEnemy(level/2);}
-               gameState.reduceEnergy(10);
-                defaultOwner.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
+               {game.damageEnemy(level/2);}
+               enemy.reduceEnergy(10);
+                canvas.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
             }
         } else {
             frameCounter = 0;
@@ -543,7 +543,7 @@ public class GamePanel {
         ++frameCounter;
         if (frameCounter < stepIndices.length) {
             drawSprite(param1, param2, param3, 2, 0);
-            defaultOwner.drawSprite(param1, backgroundImage, param2 + xOffsets[frameCounter], param3 + 17, labelRects[stepIndices[frameCounter]]);
+            canvas.drawSprite(param1, backgroundImage, param2 + xOffsets[frameCounter], param3 + 17, labelRects[stepIndices[frameCounter]]);
         } else {
             
             energy=0;
@@ -566,7 +566,7 @@ public class GamePanel {
      */
     public void drawSprite(Graphics param1, int param2, int param3, int param4, int param5) {
         drawArgs[1] = spriteRects[param4][2];
-        defaultOwner.drawSprite(param1, this.playerImage, param2 + param5, param3, spriteRects[param4]);
+        canvas.drawSprite(param1, this.playerImage, param2 + param5, param3, spriteRects[param4]);
     }
 
 
