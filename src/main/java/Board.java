@@ -102,7 +102,7 @@ public class Board {
     public void handleKey(int keyCode) {
         switch(keyCode) {
             // Spots 0 and 7 have no case here and ignore this key.
-            case -3:
+            case GameCanvas.KEY_LEFT:
                 switch (position) {
                     case 1:
                         if (tiles[3].getFrame() == 2) {
@@ -155,7 +155,7 @@ public class Board {
                         break;
                 }
                 break;
-            case -4:
+            case GameCanvas.KEY_RIGHT:
                 // Spots 2 and 8 have no case here and ignore this key.
                 switch (position) {
                     case 0:
@@ -209,7 +209,7 @@ public class Board {
                         break;
                 }
                 break;
-            case -2:
+            case GameCanvas.KEY_DOWN:
                 // Spots 7 and 8 have no case here and ignore this key.
                 switch (position) {
                     case 0:
@@ -263,7 +263,7 @@ public class Board {
                         break;
                 }
                 break;
-            case -1:
+            case GameCanvas.KEY_UP:
                 // Spots 0 and 1 have no case here and ignore this key.
                 switch (position) {
                     case 2:
@@ -317,9 +317,9 @@ public class Board {
                         break;
                 }
                 break;
-            // 53 is Canvas.KEY_NUM5; it and -6 both enter the current spot.
-            case 53:
-            case -6:
+            // Key 5 and the left soft key both enter the current spot.
+            case GameCanvas.KEY_NUM5:
+            case GameCanvas.KEY_SOFT_LEFT:
 
                 // Each spot picks its own background and enemy setup. Image names do not follow
                 // spot numbers; for example, spot 0 loads bg4. Spots 1 and 3, and likewise 4 and
@@ -375,7 +375,7 @@ public class Board {
                 // 3.
                 game.healEnemy(100);
                 game.healPlayer(100);
-                GameCanvas2.state = 3;
+                GameCanvas2.state = GameCanvas2.STATE_RESULT;
                 break;
 
         }

@@ -313,7 +313,7 @@ public class EnemyUnit {
          
         // The gauge fills only while idle (-2) or hurt (0) and both phase checks equal 2. During
         // attacks and effects it stays where it is.
-        if((state==-2 || state == 0) &&game.getPhase()==2 && GameCanvas2.state==2){
+        if((state==-2 || state == 0) &&game.getPhase()==GameCanvas2.SUB_ROLL && GameCanvas2.state==GameCanvas2.STATE_BATTLE){
         energy += speed;
         
         // once the gauge reaches 120 the enemy picks its next action

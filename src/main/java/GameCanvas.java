@@ -61,7 +61,7 @@ public class GameCanvas extends FullCanvas
 	/**
 	 * The program starts in STATE_TITLE.
 	 */
-	public static int state = 12;
+	public static int state = STATE_TITLE;
 	
 	Image introImage;
 	Image menuImage;
@@ -280,7 +280,7 @@ public class GameCanvas extends FullCanvas
 		else
 		{
 			// keyPressed ignores the key code in the intro states, so any value works here.
-			keyPressed((int)'0');
+			keyPressed(KEY_NUM0);
 		}
 			
 	}

@@ -287,15 +287,15 @@ public class GameCanvas2 {
 
             case STATE_BATTLE:
                 // Outside the card phase only the two soft keys act.
-                if (phase != 3) {
+                if (phase != SUB_WAIT) {
                     switch (key) {
-                        case -7:
-                            GameCanvas.state = 9;
+                        case GameCanvas.KEY_SOFT_RIGHT:
+                            GameCanvas.state = GameCanvas.STATE_PAUSED;
                             break;
 
-                        case -6:
-                            GameCanvas.state = 3;
-                            GameCanvas.instance.fromSubMenu = true;
+                        case GameCanvas.KEY_SOFT_LEFT:
+                            GameCanvas.state = GameCanvas.STATE_SUB_MENU;
+                            GameCanvas.fromSubMenu = true;
                             break;
 
                         default:
@@ -303,17 +303,17 @@ public class GameCanvas2 {
                     }
                 } else {
                     switch (key) {
-                        case -7:
-                            GameCanvas.state = 9;
+                        case GameCanvas.KEY_SOFT_RIGHT:
+                            GameCanvas.state = GameCanvas.STATE_PAUSED;
                             break;
 
-                        case -6:
-                            GameCanvas.state = 3;
-                            GameCanvas.instance.fromSubMenu = true;
+                        case GameCanvas.KEY_SOFT_LEFT:
+                            GameCanvas.state = GameCanvas.STATE_SUB_MENU;
+                            GameCanvas.fromSubMenu = true;
                             break;
 
-                        case -5:
-                        case 53:
+                        case GameCanvas.KEY_FIRE:
+                        case GameCanvas.KEY_NUM5:
                             // This toggles the card under the cursor: state 2 is picked, 1 is not.
                             // At most three cards can be picked, and trying to pick a fourth does
                             // nothing.
@@ -424,7 +424,7 @@ public class GameCanvas2 {
                             }
                             break;
 
-                        case -4:
+                        case GameCanvas.KEY_RIGHT:
 
                             // The cursor wraps around at both ends of the hand, and each move
                             // re-evaluates the combo for the new card.
@@ -437,7 +437,7 @@ public class GameCanvas2 {
                             evaluateCombo();
                             break;
 
-                        case -3:
+                        case GameCanvas.KEY_LEFT:
 
                             if (selectedSlot == 1) {
                                 selectedSlot = cardCount;
@@ -447,7 +447,7 @@ public class GameCanvas2 {
                             evaluateCombo();
                             break;
 
-                        case 48:
+                        case GameCanvas.KEY_NUM0:
                             // Escaping costs score, shows the level screen and deals a fresh hand
                             // with the selection cleared.
                             player.subtractScore(); // 玩家逃跑，经验值减少
@@ -462,7 +462,7 @@ public class GameCanvas2 {
                             selectedSlot = 1;
                             break;
 
-                        case 49:
+                        case GameCanvas.KEY_NUM1:
                             // Playing needs exactly three picked cards; otherwise the key is
                             // ignored.
                             if (selectedCount == 3) {
@@ -490,7 +490,7 @@ public class GameCanvas2 {
                             }
                             break;
 
-                        case 51:
+                        case GameCanvas.KEY_NUM3:
                             if (selectedCount == 3) {
                                 int j;
                                 for (int i = 0; i < 3; ++i) {
@@ -511,11 +511,11 @@ public class GameCanvas2 {
                             }
                             break;
 
-                        case 56:
+                        case GameCanvas.KEY_NUM8:
                             pendingKey = 5;
                             break;
 
-                        case 57:
+                        case GameCanvas.KEY_NUM9:
                             pendingKey = 6;
                             break;
 
@@ -623,7 +623,7 @@ public class GameCanvas2 {
             ++endTimer;
         } else {
             endTimer = 0;
-            GameCanvas.state = 2;
+            GameCanvas.state = GameCanvas.STATE_MENU;
             this.resetStats();
             state = STATE_MENU;
         }
@@ -731,7 +731,7 @@ public class GameCanvas2 {
         }
 
         switch (phase) {
-            case 1:
+            case SUB_IDLE:
                 // Played cards stay in the centre for 10 frames before they are scored.
                 tickCounter++;
                 if (tickCounter == 10) {
@@ -760,7 +760,7 @@ public class GameCanvas2 {
 
                 break;
 
-            case 2:
+            case SUB_ROLL:
                 for (int i = 0; i < cardCount; ++i) {
                     cards[i].drawCard(graphics);
                 }
@@ -774,7 +774,7 @@ public class GameCanvas2 {
 
                 break;
 
-            case 3:
+            case SUB_WAIT:
 
                 // revealIndex grows by one card per frame until the whole hand is spread.
                 if (revealIndex < cardCount) {
@@ -803,7 +803,7 @@ public class GameCanvas2 {
                 }
                 break;
 
-            case 4:
+            case SUB_SELECT:
                 // The hand collapses by one card per frame. The round ends only after it reaches
                 // one card and the player is back in phase -2 or 0.
                 if (revealIndex > 1) {

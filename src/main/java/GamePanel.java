@@ -294,8 +294,8 @@ public class GamePanel {
         // While the canvas is in phase 2, the enemy state is -2 or 0 and GameCanvas2.state is 2,
         // energy grows by speed each paint. Any animation other than phaseStart is also cut back
         // to idle, and its counters with it, so the next one starts from its first frame.
-        if (game.getPhase()==2&&(enemy.getState() == -2 || enemy.getState() == 0)) {
-            if (GameCanvas2.state == 2) {
+        if (game.getPhase()==GameCanvas2.SUB_ROLL&&(enemy.getState() == -2 || enemy.getState() == 0)) {
+            if (GameCanvas2.state == GameCanvas2.STATE_BATTLE) {
                if (phase != phaseStart) {
                     flee();
                 }
@@ -375,7 +375,7 @@ public class GamePanel {
                 switch (stepCounter) {
                     case 1:
                         paintMiddle(param1, param2 + 10, param3);
-                        phase = 5;
+                        phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
                         }
@@ -383,7 +383,7 @@ public class GamePanel {
                     case 2:
                         // Outro starts at x+40, which is 10 plus the last offsetsD entry (30).
                         paintOutro(param1, param2 + 10 + (int) offsetsD[offsetsD.length - 1], param3);
-                        phase = 5;
+                        phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
                         }
@@ -393,7 +393,7 @@ public class GamePanel {
                     case 3:
                         // Intro starts at x+48, adding widthsC.length-1 (8) to the outro position.
                         paintIntro(param1, param2 + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, param3);
-                        phase = 5;
+                        phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) 1;
                             phase = phaseIdle;
