@@ -106,27 +106,27 @@ public class CardView {
 
 
                 g.setColor(0x007a7a);
-                g.fillRect(posX, (int) posY, WIDTH, HEIGHT);
+                g.fillRect(posX, posY, WIDTH, HEIGHT);
 
-                g.drawImage(cardBackground, posX + WIDTH / 2, (int) (posY + HEIGHT / 2), Graphics.VCENTER | Graphics.HCENTER);
-                defaultMode.drawNumber(g, cardIcon, value, posX + 3, (int) (posY + 5 - 2), 4, 1);
+                g.drawImage(cardBackground, posX + WIDTH / 2, posY + HEIGHT / 2, Graphics.VCENTER | Graphics.HCENTER);
+                defaultMode.drawNumber(g, cardIcon, value, posX + 3, posY + 5 - 2, Graphics.LEFT, 1);
                 g.setColor(0xffffff);
-                g.drawRect(posX, (int) posY, WIDTH, HEIGHT);
+                g.drawRect(posX, posY, WIDTH, HEIGHT);
                 break;
             // A selected card is drawn 5px higher, and its number moves up with it.
             case STATE_SELECTED:
 
                 g.setColor(0x007a7a);
-                g.fillRect(posX, (int) (posY - 5), WIDTH, HEIGHT);
-                g.drawImage(cardBackground, posX + WIDTH / 2, (int) (posY + HEIGHT / 2 - 5), Graphics.VCENTER | Graphics.HCENTER);
-                defaultMode.drawNumber(g, cardIcon, value, posX + 3, (int) (posY - 2), 4, 1);
+                g.fillRect(posX, posY - 5, WIDTH, HEIGHT);
+                g.drawImage(cardBackground, posX + WIDTH / 2, posY + HEIGHT / 2 - 5, Graphics.VCENTER | Graphics.HCENTER);
+                defaultMode.drawNumber(g, cardIcon, value, posX + 3, posY - 2, Graphics.LEFT, 1);
                 if ((frameTick % 4) == 0) {
                     g.setColor(0xffff00);
                 } else {
                     g.setColor(0xffffff);
                 }
 
-                g.drawRect(posX, (int) (posY - 5), WIDTH, HEIGHT);
+                g.drawRect(posX, posY - 5, WIDTH, HEIGHT);
 
                 break;
             case STATE_DISABLED:

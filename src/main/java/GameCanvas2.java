@@ -1323,7 +1323,7 @@ public class GameCanvas2 {
     public void moveStars() {
         for (int i = 0; i < STAR_COUNT; ++i) {
             // Each frame a star moves left by its speed plus twice the base; speed 10 moves 26 px.
-            stars[i][0] -= (int) (starSpeeds[i] + GameCanvas2.starSpeedBase * 2);
+            stars[i][0] -= starSpeeds[i] + GameCanvas2.starSpeedBase * 2;
             // A star that leaves the left edge respawns at x 176 with a random row and a slower
             // 1..3 speed.
             if (stars[i][0] + starSpeeds[i] < 0) {
@@ -1337,7 +1337,7 @@ public class GameCanvas2 {
     public void drawStars(Graphics graphics) {
         graphics.setColor(0 , 0 , 0);
         graphics.fillRect(0 , 0 , 176 , 208);
-        int verticalOffset = GameCanvas2.this.starOffset >> 1;
+        int verticalOffset = starOffset >> 1;
 
         for (int i = 0; i < STAR_COUNT; ++i) {
             // Streak length grows with speed. Speed 10 gives 17 px, with the first 12 px (8 + 4)

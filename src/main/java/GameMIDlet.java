@@ -1,6 +1,5 @@
 import com.sincetimes.billing.midp.TrialOnLaunches;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -35,7 +34,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 			CardView.frameTick++;
 			try {
 				Thread.sleep(100L);
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 			}
 			catch (Exception e) {}
 		} 

@@ -79,9 +79,9 @@ public class GamePanel {
     Image backgroundImage;
     //displays player stats
     Image iconImage;
-    private byte energy = (byte) 0;
-    private byte animIndex = (byte) 0;
-    private byte stepCounter = (byte) 1;
+    private byte energy = 0;
+    private byte animIndex = 0;
+    private byte stepCounter = 1;
     private boolean moved = false;
     private boolean penalized = false;
     private int offsetX = -7;
@@ -200,7 +200,7 @@ public class GamePanel {
      */
     public void flee() {
         frameCounter = 0;
-        stepCounter = (byte) 1;
+        stepCounter = 1;
         phase = phaseIdle;
     }
 
@@ -330,8 +330,8 @@ public class GamePanel {
                     drawSprite(param1, param2 - 1, param3 + 17, 14, 0);
                 }
                 animIndex++;
-                if (animIndex == (byte) 6) {
-                    animIndex = (byte) 0;
+                if (animIndex == 6) {
+                    animIndex = 0;
                 }
                 break;
             case phaseDone:
@@ -382,7 +382,7 @@ public class GamePanel {
                         return;
                     case 2:
                         // Outro starts at x+40, which is 10 plus the last offsetsD entry (30).
-                        paintOutro(param1, param2 + 10 + (int) offsetsD[offsetsD.length - 1], param3);
+                        paintOutro(param1, param2 + 10 + offsetsD[offsetsD.length - 1], param3);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
@@ -395,7 +395,7 @@ public class GamePanel {
                         paintIntro(param1, param2 + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, param3);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
-                            stepCounter = (byte) 1;
+                            stepCounter = 1;
                             phase = phaseIdle;
                         }
                         return;
@@ -516,17 +516,17 @@ public class GamePanel {
         // button rect 1.
         ++frameCounter;
         if (frameCounter < widthsD.length) {
-            this.drawArgs[0] = param2 + (int) offsetsD[frameCounter];
+            this.drawArgs[0] = param2 + offsetsD[frameCounter];
             this.drawSprite(param1, param2, param3, widthsD[frameCounter], offsetsD[frameCounter]);
             if (frameCounter != 3 && frameCounter != 4 && frameCounter != 10 && frameCounter != 11) {
                 if (frameCounter == 5 || frameCounter == 6 || frameCounter == 12 || frameCounter == 13) {
-                    canvas.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
+                    canvas.drawSprite(param1, this.player2Image, param2 + offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
                 }
             } else {
                if(frameCounter==3 ||frameCounter==10)
                {game.damageEnemy(level/2);}
                enemy.reduceEnergy(10);
-                canvas.drawSprite(param1, this.player2Image, param2 + (int) offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
+                canvas.drawSprite(param1, this.player2Image, param2 + offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
             }
         } else {
             frameCounter = 0;
