@@ -285,7 +285,7 @@ public class GamePanel {
      
     }
 
-    public void paint(Graphics param1, int param2, int param3) {
+    public void paint(Graphics g, int x, int y) {
         // energy is a byte, so the += below can wrap past 127 to a negative value. This clamp
         // turns such a value into 0.
         if (energy < 0) {
@@ -306,17 +306,17 @@ public class GamePanel {
         if (energy >= 120 + speed) {
             energy = 0;
         }
-        drawArgs[0] = param2;
+        drawArgs[0] = x;
         drawArgs[1] = 39;
         drawArgs[2] = -50;
         drawArgs[3] = 0;
         // A boost icon is drawn for each stat whose target exceeds its base value.
         if(attack>baseAttack){
-        GameCanvas.drawSpriteClipped(param1, iconImage,16,20,0,0,16,6);}
+        GameCanvas.drawSpriteClipped(g, iconImage,16,20,0,0,16,6);}
         if(defense>baseDefense){
-        GameCanvas.drawSpriteClipped(param1, iconImage,36,18,0,6,8,10);}
+        GameCanvas.drawSpriteClipped(g, iconImage,36,18,0,6,8,10);}
         if(speed>baseSpeed){
-        GameCanvas.drawSpriteClipped(param1, iconImage ,48,19,0,16,10,9);}
+        GameCanvas.drawSpriteClipped(g, iconImage ,48,19,0,16,10,9);}
 
         switch (phase) {
             case phaseIdle:
@@ -324,10 +324,10 @@ public class GamePanel {
                 // Six-step idle loop. Steps 0-2 draw rect 0; steps 3-5 draw rects 15 and 14, one
                 // pixel to the left.
                 if (animIndex < 3) {
-                    drawSprite(param1, param2, param3, 0, 0);
+                    drawSprite(g, x, y, 0, 0);
                 } else if (animIndex < 6) {
-                    drawSprite(param1, param2 - 1, param3 + 1, 15, 0);
-                    drawSprite(param1, param2 - 1, param3 + 17, 14, 0);
+                    drawSprite(g, x - 1, y + 1, 15, 0);
+                    drawSprite(g, x - 1, y + 17, 14, 0);
                 }
                 animIndex++;
                 if (animIndex == 6) {
@@ -336,9 +336,9 @@ public class GamePanel {
                 break;
             case phaseDone:
             case phaseStart:
-                drawSprite(param1, param2 + 7 + offsetX, param3, 17, 0);
-                 drawSprite(param1, param2 + offsetX, param3 + 12, 16,0); 
-                 drawArgs[0] = param2 + offsetX;
+                drawSprite(g, x + 7 + offsetX, y, 17, 0);
+                 drawSprite(g, x + offsetX, y + 12, 16,0); 
+                 drawArgs[0] = x + offsetX;
                 break;
             case phaseDrawA:
                 
@@ -347,26 +347,26 @@ public class GamePanel {
                 // call applies the hit and returns to idle.
                 ++frameCounter;
                 if (frameCounter < widthsA.length) {
-                    drawArgs[0] = param2 + 40 + offsetsB[frameCounter];
-                    drawSprite(param1, param2 + 40, param3, widthsA[frameCounter], offsetsB[frameCounter]);
+                    drawArgs[0] = x + 40 + offsetsB[frameCounter];
+                    drawSprite(g, x + 40, y, widthsA[frameCounter], offsetsB[frameCounter]);
                 } else {
                     frameCounter = 0;
                      game.damageEnemy(0);
                     enemy.reduceEnergy(10);
-                    drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
+                    drawSprite(g, x, y, widthsB[frameCounter], 0);
                     phase = phaseIdle;
                 }
                 break;
 
             case phaseDrawB:
-                paintIntro(param1, param2, param3);
+                paintIntro(g, x, y);
                 break;
             case phaseDrawC:
 
-                paintOutro(param1, param2+25, param3);
+                paintOutro(g, x+25, y);
                 break;
             case phaseDrawD:
-                paintMiddle(param1, param2+20, param3);
+                paintMiddle(g, x+20, y);
                 break;
             case phaseDrawE:
                 // Chains paintMiddle, paintOutro and paintIntro. Each sub-painter sets phaseIdle
@@ -374,7 +374,7 @@ public class GamePanel {
                 // sub-animation just finished, and the next step starts.
                 switch (stepCounter) {
                     case 1:
-                        paintMiddle(param1, param2 + 10, param3);
+                        paintMiddle(g, x + 10, y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
@@ -382,7 +382,7 @@ public class GamePanel {
                         return;
                     case 2:
                         // Outro starts at x+40, which is 10 plus the last offsetsD entry (30).
-                        paintOutro(param1, param2 + 10 + offsetsD[offsetsD.length - 1], param3);
+                        paintOutro(g, x + 10 + offsetsD[offsetsD.length - 1], y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
@@ -392,7 +392,7 @@ public class GamePanel {
 
                     case 3:
                         // Intro starts at x+48, adding widthsC.length-1 (8) to the outro position.
-                        paintIntro(param1, param2 + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, param3);
+                        paintIntro(g, x + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = 1;
@@ -404,14 +404,14 @@ public class GamePanel {
             case phaseDrawF:
                 // paintCounter sets frameCounter to 0 only on its last call, so the effect in
                 // phases F to J applies once, when the animation ends.
-                this.paintCounter(param1,param2,param3);
+                this.paintCounter(g,x,y);
                 if(frameCounter==0)
                 {
                     game.healPlayer(10*level);
                 }
                 break;
             case phaseDrawG:
-                this.paintCounter(param1,param2,param3);
+                this.paintCounter(g,x,y);
                 if(frameCounter==0)
                 {
                     this.boostAttack();
@@ -421,7 +421,7 @@ public class GamePanel {
 
                 
              case phaseDrawH:
-                this.paintCounter(param1,param2,param3);
+                this.paintCounter(g,x,y);
                 if(frameCounter==0)
                 {
                      this.boostDefense();
@@ -429,7 +429,7 @@ public class GamePanel {
                
                 break;
             case phaseDrawI:
-                this.paintCounter(param1,param2,param3);
+                this.paintCounter(g,x,y);
                 if(frameCounter==0)
                 {
                      this.boostSpeed();
@@ -437,7 +437,7 @@ public class GamePanel {
                
                 break;
             case phaseDrawJ:
-                this.paintCounter(param1,param2,param3);
+                this.paintCounter(g,x,y);
                 if(frameCounter==0)
                 {
                     enemy.resetStats();
@@ -479,7 +479,7 @@ public class GamePanel {
         }
     }
 
-    public void paintOutro(Graphics param1, int param2, int param3) {
+    public void paintOutro(Graphics g, int x, int y) {
 
         ++frameCounter;
 
@@ -488,66 +488,66 @@ public class GamePanel {
         if (frameCounter < widthsC.length) {
             game.chipEnemyLife(level);
             enemy.reduceEnergy(level);
-            drawArgs[0] = param2 + frameCounter;
-            drawSprite(param1, param2, param3, widthsC[frameCounter], frameCounter);
+            drawArgs[0] = x + frameCounter;
+            drawSprite(g, x, y, widthsC[frameCounter], frameCounter);
             if (frameCounter != 2 && frameCounter != 6) {
                 if (frameCounter == 4 || frameCounter == 8) {
-                    drawArgs[2] = param2 + frameCounter + 40 + 4;
+                    drawArgs[2] = x + frameCounter + 40 + 4;
                     drawArgs[3] = 21;
-                    drawSprite(param1, param2, param3 + 15, iconIndices[1], frameCounter + 40 + 4);
+                    drawSprite(g, x, y + 15, iconIndices[1], frameCounter + 40 + 4);
                 }
             } else {
-                drawArgs[2] = param2 + frameCounter + 40 + 4;
+                drawArgs[2] = x + frameCounter + 40 + 4;
                 drawArgs[3] = 19;
-                drawSprite(param1, param2, param3 - 10, iconIndices[0], frameCounter + 40 + 4);
+                drawSprite(g, x, y - 10, iconIndices[0], frameCounter + 40 + 4);
             }
         } else {
             // Uses frameCounter-1 (8) as the offset, which must happen before frameCounter is
             // reset below.
-            drawSprite(param1, param2, param3, widthsB[0], frameCounter - 1);
+            drawSprite(g, x, y, widthsB[0], frameCounter - 1);
             frameCounter = 0;
             phase = phaseIdle;
         }
     }
 
-    public void paintMiddle(Graphics param1, int param2, int param3) {
+    public void paintMiddle(Graphics g, int x, int y) {
         // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and cut enemy energy by 10;
         // enemy damage of level/2 (0 on level 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
         // button rect 1.
         ++frameCounter;
         if (frameCounter < widthsD.length) {
-            this.drawArgs[0] = param2 + offsetsD[frameCounter];
-            this.drawSprite(param1, param2, param3, widthsD[frameCounter], offsetsD[frameCounter]);
+            this.drawArgs[0] = x + offsetsD[frameCounter];
+            this.drawSprite(g, x, y, widthsD[frameCounter], offsetsD[frameCounter]);
             if (frameCounter != 3 && frameCounter != 4 && frameCounter != 10 && frameCounter != 11) {
                 if (frameCounter == 5 || frameCounter == 6 || frameCounter == 12 || frameCounter == 13) {
-                    canvas.drawSprite(param1, this.player2Image, param2 + offsetsD[frameCounter] + 8, param3 - 10, buttonRects[1]);
+                    canvas.drawSprite(g, this.player2Image, x + offsetsD[frameCounter] + 8, y - 10, buttonRects[1]);
                 }
             } else {
                if(frameCounter==3 ||frameCounter==10)
                {game.damageEnemy(level/2);}
                enemy.reduceEnergy(10);
-                canvas.drawSprite(param1, this.player2Image, param2 + offsetsD[frameCounter] + 18, param3 + 5, buttonRects[0]);
+                canvas.drawSprite(g, this.player2Image, x + offsetsD[frameCounter] + 18, y + 5, buttonRects[0]);
             }
         } else {
             frameCounter = 0;
-            this.drawSprite(param1, param2, param3, widthsB[frameCounter], 0);
+            this.drawSprite(g, x, y, widthsB[frameCounter], 0);
            
             this.phase = phaseIdle;
         }
     }
 
-    public void paintCounter(Graphics param1, int param2, int param3) {
+    public void paintCounter(Graphics g, int x, int y) {
         
         // Frames 1-5 draw rect 2 with label stepIndices[frame] (0, 1, 1, 2, 2), 10px to the left.
         // Finishing clears energy.
         ++frameCounter;
         if (frameCounter < stepIndices.length) {
-            drawSprite(param1, param2, param3, 2, 0);
-            canvas.drawSprite(param1, backgroundImage, param2 + xOffsets[frameCounter], param3 + 17, labelRects[stepIndices[frameCounter]]);
+            drawSprite(g, x, y, 2, 0);
+            canvas.drawSprite(g, backgroundImage, x + xOffsets[frameCounter], y + 17, labelRects[stepIndices[frameCounter]]);
         } else {
             
             energy=0;
-            drawSprite(param1, param2, param3, widthsB[0], 0);
+            drawSprite(g, x, y, widthsB[0], 0);
             frameCounter = 0;
 
             phase = phaseIdle;
@@ -561,12 +561,12 @@ public class GamePanel {
     }
 
     /**
-     * param4 indexes spriteRects (0-17) and param5 is an x offset. The rect width is recorded in
+     * rectIndex indexes spriteRects (0-17) and shiftX is an x offset. The rect width is recorded in
      * drawArgs[1].
      */
-    public void drawSprite(Graphics param1, int param2, int param3, int param4, int param5) {
-        drawArgs[1] = spriteRects[param4][2];
-        canvas.drawSprite(param1, this.playerImage, param2 + param5, param3, spriteRects[param4]);
+    public void drawSprite(Graphics g, int x, int y, int rectIndex, int shiftX) {
+        drawArgs[1] = spriteRects[rectIndex][2];
+        canvas.drawSprite(g, this.playerImage, x + shiftX, y, spriteRects[rectIndex]);
     }
 
 
