@@ -123,7 +123,7 @@ public class GameCanvas2 {
     /**
      * This matches the 208-px screen height.
      */
-    int starRange = 208;  // wrap Y range
+    int starRange = GameCanvas.HEIGHT;  // wrap Y range
     int starOffset = 0;
 
     // =========================================================
@@ -474,7 +474,7 @@ public class GameCanvas2 {
                                             // Played cards move to three centre slots at x 58, 78
                                             // and 98, y 91 (208 / 2 - 13).
                                             cards[j].setPosX(20 * i + 58);
-                                            cards[j].setPosY(208 / 2 - 13);
+                                            cards[j].setPosY(GameCanvas.HEIGHT / 2 - 13);
                                             // slotIndices keeps the pick order. slotIndices[i] is
                                             // the hand index of the i-th picked card, and rolls[i]
                                             // is later read from that card in the same order.
@@ -498,7 +498,7 @@ public class GameCanvas2 {
                                         if (selectedCards.elementAt(i).equals(cards[j])) {
                                             cards[j].setState(1);
                                             cards[j].setPosX(20 * i + 58);
-                                            cards[j].setPosY(208 / 2 - 13);
+                                            cards[j].setPosY(GameCanvas.HEIGHT / 2 - 13);
                                             slotIndices[i] = j;
                                         }
                                     }
@@ -612,13 +612,13 @@ public class GameCanvas2 {
         // battle is fully reset.
         if (endTimer < 30) {
             graphics.setColor(0);
-            graphics.fillRect(0 , 0 , 176 , 208);
+            graphics.fillRect(0 , 0 , GameCanvas.WIDTH , GameCanvas.HEIGHT);
             graphics.setFont(GameCanvas.mediumFont);
             graphics.setColor(255 , 180 , 21);
             if (enemyLife == 0) {
-                graphics.drawString("恭喜过关", 176 >>> 1, (208 >>> 1) - 10, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("恭喜过关", GameCanvas.WIDTH >>> 1, (GameCanvas.HEIGHT >>> 1) - 10, Graphics.TOP | Graphics.HCENTER);
             } else {
-                graphics.drawString("游戏结束", 176 >>> 1, (208 >>> 1) - 10, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("游戏结束", GameCanvas.WIDTH >>> 1, (GameCanvas.HEIGHT >>> 1) - 10, Graphics.TOP | Graphics.HCENTER);
             }
             ++endTimer;
         } else {
@@ -630,9 +630,9 @@ public class GameCanvas2 {
     }
 
     public void drawSkillText(Graphics graphics) {
-        graphics.drawImage(skillShowImage, 176 / 2, 208 / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(skillShowImage, GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
         graphics.setColor(255 , 0 , 0);
-        graphics.drawString(labels[resultIndex - 1], 176 / 2, 208 / 2 - 5, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(labels[resultIndex - 1], GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 5, Graphics.TOP | Graphics.HCENTER);
     }
 
     // 背景绘制
@@ -641,7 +641,7 @@ public class GameCanvas2 {
         // Either side at state 5 switches to the moving starfield instead of the still background.
         if (player.getPhase() == 5 || enemy.getState() == 5) {
             graphics.setColor(0 , 0 , 0);
-            graphics.fillRect(0 , 0 , 176 , 208);
+            graphics.fillRect(0 , 0 , GameCanvas.WIDTH , GameCanvas.HEIGHT);
             moveStars();
             drawStars(graphics);
         } else {
@@ -1172,8 +1172,8 @@ public class GameCanvas2 {
         // Two black panels shrink from the centre by 4 px a frame each. After 23 frames the battle
         // resumes.
         if (animStep < 23) {
-            graphics.fillRect(0, 0, (176 >>> 1) - animStep * 4, 208);
-            graphics.fillRect((176 >>> 1) + animStep * 4, 0, (176 >>> 1) - animStep * 4, 208);
+            graphics.fillRect(0, 0, (GameCanvas.WIDTH >>> 1) - animStep * 4, GameCanvas.HEIGHT);
+            graphics.fillRect((GameCanvas.WIDTH >>> 1) + animStep * 4, 0, (GameCanvas.WIDTH >>> 1) - animStep * 4, GameCanvas.HEIGHT);
         }
 
         ++animStep;
@@ -1191,9 +1191,9 @@ public class GameCanvas2 {
         // Panels grow from both edges by 4 px per frame. At frame 23 each covers 92 px, past the
         // 88-px centre.
         if (animStep < 24) {
-            graphics.fillRect(0, 0, animStep * 4, 208);
+            graphics.fillRect(0, 0, animStep * 4, GameCanvas.HEIGHT);
 
-            graphics.fillRect(176 - animStep * 4, 0, animStep * 4, 208);
+            graphics.fillRect(GameCanvas.WIDTH - animStep * 4, 0, animStep * 4, GameCanvas.HEIGHT);
         }
 
         ++animStep;
@@ -1230,19 +1230,19 @@ public class GameCanvas2 {
         // the wipe to STATE_SKILL.
         if (expLevel > 9) {
             expLevel = 9;
-            graphics.drawString("当前经验：" + player.getScore(), 176 / 2, 208 / 2 - 15, Graphics.TOP | Graphics.HCENTER);
-            graphics.drawString("下级经验："+player.getScoreThreshold(), 176/2, 208/2, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("当前经验：" + player.getScore(), GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 15, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("下级经验："+player.getScoreThreshold(), GameCanvas.WIDTH/2, GameCanvas.HEIGHT/2, Graphics.TOP | Graphics.HCENTER);
 
             if (player.isScored()) {
-                graphics.drawString("等级提高! ! !", 176 / 2, 208 / 2 - 45, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("等级提高! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 45, Graphics.TOP | Graphics.HCENTER);
             } else if (player.isPenalized()) {
-                graphics.drawString("逃    跑! ! !", 176 / 2, 208 / 2 - 45, Graphics.TOP | Graphics.HCENTER);
-                graphics.drawString("经验减少! ! !", 176 / 2, 208 / 2 - 30, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("逃    跑! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 45, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("经验减少! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 30, Graphics.TOP | Graphics.HCENTER);
             }
 
 
             if (skillBoosted) {
-                graphics.drawString("技能提高! ! !", 176 / 2, 208 / 2 - 30, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("技能提高! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 30, Graphics.TOP | Graphics.HCENTER);
             }
 
             ++expTimer;
@@ -1313,8 +1313,8 @@ public class GameCanvas2 {
         stars = new short[STAR_COUNT][2];
         starSpeeds = new byte[STAR_COUNT];
         for (int i = 0; i < STAR_COUNT; ++i) {
-            stars[i][0] = (short) (Math.abs(random.nextInt()) % 176);
-            stars[i][1] = (short) (Math.abs(random.nextInt()) % 208);
+            stars[i][0] = (short) (Math.abs(random.nextInt()) % GameCanvas.WIDTH);
+            stars[i][1] = (short) (Math.abs(random.nextInt()) % GameCanvas.HEIGHT);
             // Speeds start at 1..3 plus starSpeedBase, which is 9..11 with base 8.
             starSpeeds[i] = (byte) (Math.abs(random.nextInt()) % 3 + 1 + GameCanvas2.starSpeedBase);
         }
@@ -1327,7 +1327,7 @@ public class GameCanvas2 {
             // A star that leaves the left edge respawns at x 176 with a random row and a slower
             // 1..3 speed.
             if (stars[i][0] + starSpeeds[i] < 0) {
-                stars[i][0] = 176;
+                stars[i][0] = GameCanvas.WIDTH;
                 stars[i][1] = (short) (Math.abs(random.nextInt()) % starRange);
                 starSpeeds[i] = (byte) (Math.abs(random.nextInt()) % 3 + 1);
             }
@@ -1336,7 +1336,7 @@ public class GameCanvas2 {
 
     public void drawStars(Graphics graphics) {
         graphics.setColor(0 , 0 , 0);
-        graphics.fillRect(0 , 0 , 176 , 208);
+        graphics.fillRect(0 , 0 , GameCanvas.WIDTH , GameCanvas.HEIGHT);
         int verticalOffset = starOffset >> 1;
 
         for (int i = 0; i < STAR_COUNT; ++i) {
