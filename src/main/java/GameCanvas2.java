@@ -1233,7 +1233,7 @@ public class GameCanvas2 {
             graphics.drawString("当前经验：" + player.getScore(), GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 15, Graphics.TOP | Graphics.HCENTER);
             graphics.drawString("下级经验："+player.getScoreThreshold(), GameCanvas.WIDTH/2, GameCanvas.HEIGHT/2, Graphics.TOP | Graphics.HCENTER);
 
-            if (player.isScored()) {
+            if (player.isLeveledUp()) {
                 graphics.drawString("等级提高! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 45, Graphics.TOP | Graphics.HCENTER);
             } else if (player.isPenalized()) {
                 graphics.drawString("逃    跑! ! !", GameCanvas.WIDTH / 2, GameCanvas.HEIGHT / 2 - 45, Graphics.TOP | Graphics.HCENTER);

@@ -35,13 +35,13 @@ public class GamePanel {
 
 
     //all the data structures for the panel
-    static final byte[] widthsA = {0, 0, 6, 6, 7, 7};
-    static final byte[] offsetsB = {0, 0, -5, -5, 0, 0};
-    static final byte[] widthsB = {0, 0, 8, 8, 2, 2, 2};
-    static final byte[] widthsC = {0, 5, 6, 4, 6, 5, 6, 4, 6};
-    static final byte[] widthsD = {0, 3, 9, 7, 7, 7, 7, 0, 3, 9, 7, 7, 7, 7};
-    static final byte[] offsetsD = {0, 5, 10, 15, 15, 15, 15, 15, 20, 25, 30, 30, 30, 30};
-    static final byte[] colorBytes = {27, 69, 120};
+    static final byte[] attackFrames = {0, 0, 6, 6, 7, 7};
+    static final byte[] attackOffsets = {0, 0, -5, -5, 0, 0};
+    static final byte[] palmFrames = {0, 0, 8, 8, 2, 2, 2};
+    static final byte[] kickFrames = {0, 5, 6, 4, 6, 5, 6, 4, 6};
+    static final byte[] whirlwindFrames = {0, 3, 9, 7, 7, 7, 7, 0, 3, 9, 7, 7, 7, 7};
+    static final byte[] whirlwindOffsets = {0, 5, 10, 15, 15, 15, 15, 15, 20, 25, 30, 30, 30, 30};
+    static final byte[] palmBlastOffsets = {27, 69, 120};
     static final byte[] iconIndices = {12, 13};
     static final byte[] stepIndices = {0, 0, 1, 1, 2, 2};
     static final byte[] xOffsets = {-10, -10, -10, -10, -10, -10};
@@ -76,13 +76,13 @@ public class GamePanel {
     //the two buttons being pressed
     Image player2Image;
     //label sprites
-    Image backgroundImage;
+    Image labelImage;
     //displays player stats
     Image iconImage;
     private byte energy = 0;
     private byte animIndex = 0;
     private byte stepCounter = 1;
-    private boolean moved = false;
+    private boolean leveledUp = false;
     private boolean penalized = false;
     private int offsetX = -7;
     /*player progress
@@ -112,14 +112,14 @@ public class GamePanel {
 
 
     public GamePanel() {
-        backgroundImage = enemy.effectSprite;
+        labelImage = enemy.effectSprite;
         iconImage = enemy.effectImage;
     }
 
 
     /**
      * Attack and defense gain 5 each. Speed gains 1 only when leaving level 2, 5 or 9. Setting
-     * moved makes isScored report the level-up.
+     * leveledUp makes isLeveledUp report the level-up.
      */
     public void nextLevel() {
         baseAttack += 5;
@@ -128,7 +128,7 @@ public class GamePanel {
         
 
         level++;
-        moved = true;
+        leveledUp = true;
         resetTurn();
 
 
@@ -153,19 +153,19 @@ public class GamePanel {
 
 
 
-    public boolean isScored() {
-        return moved;
+    public boolean isLeveledUp() {
+        return leveledUp;
     }
 
     /**
-     * moved is cleared before the threshold check, so isScored is true only when this call caused
-     * a level-up. At most one level is gained per call, even if the score passes several
+     * leveledUp is cleared before the threshold check, so isLeveledUp is true only when this call
+     * caused a level-up. At most one level is gained per call, even if the score passes several
      * thresholds.
      */
     public void addScore(int values) {
         resetTurn();
         score += values;
-        moved = false;
+        leveledUp = false;
         penalized = false;
         if (score > 810) {
             score = 810;
@@ -182,7 +182,7 @@ public class GamePanel {
      * floors at 0.
      */
     public void subtractScore() {
-        moved = false;
+        leveledUp = false;
         resetTurn();
         score -= 10;
         penalized = true;
@@ -342,47 +342,47 @@ public class GamePanel {
                 break;
             case phaseDrawA:
                 
-                // frameCounter is incremented before use, so index 0 of widthsA and offsetsB is
-                // never shown. Frames 1-5 draw widthsA entries as sprite rect indices; the sixth
+                // frameCounter is incremented before use, so index 0 of attackFrames and attackOffsets
+                // is never shown. Frames 1-5 draw attackFrames entries as sprite rect indices; the sixth
                 // call applies the hit and returns to idle.
                 ++frameCounter;
-                if (frameCounter < widthsA.length) {
-                    drawArgs[0] = x + 40 + offsetsB[frameCounter];
-                    drawSprite(g, x + 40, y, widthsA[frameCounter], offsetsB[frameCounter]);
+                if (frameCounter < attackFrames.length) {
+                    drawArgs[0] = x + 40 + attackOffsets[frameCounter];
+                    drawSprite(g, x + 40, y, attackFrames[frameCounter], attackOffsets[frameCounter]);
                 } else {
                     frameCounter = 0;
                      game.damageEnemy(0);
                     enemy.reduceEnergy(10);
-                    drawSprite(g, x, y, widthsB[frameCounter], 0);
+                    drawSprite(g, x, y, palmFrames[frameCounter], 0);
                     phase = phaseIdle;
                 }
                 break;
 
             case phaseDrawB:
-                paintIntro(g, x, y);
+                paintPalm(g, x, y);
                 break;
             case phaseDrawC:
 
-                paintOutro(g, x+25, y);
+                paintKicks(g, x+25, y);
                 break;
             case phaseDrawD:
-                paintMiddle(g, x+20, y);
+                paintWhirlwind(g, x+20, y);
                 break;
             case phaseDrawE:
-                // Chains paintMiddle, paintOutro and paintIntro. Each sub-painter sets phaseIdle
+                // Chains paintWhirlwind, paintKicks and paintPalm. Each sub-painter sets phaseIdle
                 // when it ends, so phase is forced back to 5. frameCounter 0 means the
                 // sub-animation just finished, and the next step starts.
                 switch (stepCounter) {
                     case 1:
-                        paintMiddle(g, x + 10, y);
+                        paintWhirlwind(g, x + 10, y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
                         }
                         return;
                     case 2:
-                        // Outro starts at x+40, which is 10 plus the last offsetsD entry (30).
-                        paintOutro(g, x + 10 + offsetsD[offsetsD.length - 1], y);
+                        // The kicks start at x+40, which is 10 plus the last whirlwindOffsets entry (30).
+                        paintKicks(g, x + 10 + whirlwindOffsets[whirlwindOffsets.length - 1], y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = (byte) (stepCounter + 1);
@@ -391,8 +391,8 @@ public class GamePanel {
 
 
                     case 3:
-                        // Intro starts at x+48, adding widthsC.length-1 (8) to the outro position.
-                        paintIntro(g, x + 10 + offsetsD[offsetsD.length - 1] + widthsC.length - 1, y);
+                        // The palm starts at x+48, adding kickFrames.length-1 (8) to the kicks' x.
+                        paintPalm(g, x + 10 + whirlwindOffsets[whirlwindOffsets.length - 1] + kickFrames.length - 1, y);
                         phase = phaseDrawE;
                         if (frameCounter == 0) {
                             stepCounter = 1;
@@ -402,16 +402,16 @@ public class GamePanel {
                 }
                 break;
             case phaseDrawF:
-                // paintCounter sets frameCounter to 0 only on its last call, so the effect in
+                // paintCast sets frameCounter to 0 only on its last call, so the effect in
                 // phases F to J applies once, when the animation ends.
-                this.paintCounter(g,x,y);
+                this.paintCast(g,x,y);
                 if(frameCounter==0)
                 {
                     game.healPlayer(10*level);
                 }
                 break;
             case phaseDrawG:
-                this.paintCounter(g,x,y);
+                this.paintCast(g,x,y);
                 if(frameCounter==0)
                 {
                     this.boostAttack();
@@ -421,7 +421,7 @@ public class GamePanel {
 
                 
              case phaseDrawH:
-                this.paintCounter(g,x,y);
+                this.paintCast(g,x,y);
                 if(frameCounter==0)
                 {
                      this.boostDefense();
@@ -429,7 +429,7 @@ public class GamePanel {
                
                 break;
             case phaseDrawI:
-                this.paintCounter(g,x,y);
+                this.paintCast(g,x,y);
                 if(frameCounter==0)
                 {
                      this.boostSpeed();
@@ -437,7 +437,7 @@ public class GamePanel {
                
                 break;
             case phaseDrawJ:
-                this.paintCounter(g,x,y);
+                this.paintCast(g,x,y);
                 if(frameCounter==0)
                 {
                     enemy.resetStats();
@@ -458,38 +458,38 @@ public class GamePanel {
 
 
 
-    public void paintIntro(Graphics g, int x, int y) {
-        // Frames 1-6 draw widthsB rects. Frames 4-6 also draw rect 11, shifted by
-        // colorBytes[0..2]. The seventh call deals 10+level damage and returns to idle.
+    public void paintPalm(Graphics g, int x, int y) {
+        // Frames 1-6 draw palmFrames rects. Frames 4-6 also draw rect 11, shifted by
+        // palmBlastOffsets[0..2]. The seventh call deals 10+level damage and returns to idle.
         ++frameCounter;
-        if (frameCounter < widthsB.length) {
+        if (frameCounter < palmFrames.length) {
             drawArgs[0] = x + 0;
-            drawSprite(g, x, y, widthsB[frameCounter], 0);
+            drawSprite(g, x, y, palmFrames[frameCounter], 0);
             if (frameCounter > 3) {
-                drawArgs[2] = x + colorBytes[frameCounter - 4];
+                drawArgs[2] = x + palmBlastOffsets[frameCounter - 4];
                 drawArgs[3] = 31;
-                drawSprite(g, x, y - 10, 11, colorBytes[frameCounter - 4]);
+                drawSprite(g, x, y - 10, 11, palmBlastOffsets[frameCounter - 4]);
             }
         } else {
               game.damageEnemy(10 +level);
              enemy.reduceEnergy(20);
-            drawSprite(g, x, y, widthsB[0], 0);
+            drawSprite(g, x, y, palmFrames[0], 0);
             frameCounter = 0;
             phase = phaseIdle;
         }
     }
 
-    public void paintOutro(Graphics g, int x, int y) {
+    public void paintKicks(Graphics g, int x, int y) {
 
         ++frameCounter;
 
         // Frames 1-8 each chip level from the enemy's life. Frames 2 and 6 add rect 12 10px above;
         // frames 4 and 8 add rect 13 15px below.
-        if (frameCounter < widthsC.length) {
+        if (frameCounter < kickFrames.length) {
             game.chipEnemyLife(level);
             enemy.reduceEnergy(level);
             drawArgs[0] = x + frameCounter;
-            drawSprite(g, x, y, widthsC[frameCounter], frameCounter);
+            drawSprite(g, x, y, kickFrames[frameCounter], frameCounter);
             if (frameCounter != 2 && frameCounter != 6) {
                 if (frameCounter == 4 || frameCounter == 8) {
                     drawArgs[2] = x + frameCounter + 40 + 4;
@@ -504,50 +504,50 @@ public class GamePanel {
         } else {
             // Uses frameCounter-1 (8) as the offset, which must happen before frameCounter is
             // reset below.
-            drawSprite(g, x, y, widthsB[0], frameCounter - 1);
+            drawSprite(g, x, y, palmFrames[0], frameCounter - 1);
             frameCounter = 0;
             phase = phaseIdle;
         }
     }
 
-    public void paintMiddle(Graphics g, int x, int y) {
+    public void paintWhirlwind(Graphics g, int x, int y) {
         // Frames 1-13 play. Frames 3, 4, 10 and 11 draw button rect 0 and cut enemy energy by 10;
         // enemy damage of level/2 (0 on level 1) lands only on 3 and 10. Frames 5, 6, 12 and 13 draw
         // button rect 1.
         ++frameCounter;
-        if (frameCounter < widthsD.length) {
-            this.drawArgs[0] = x + offsetsD[frameCounter];
-            this.drawSprite(g, x, y, widthsD[frameCounter], offsetsD[frameCounter]);
+        if (frameCounter < whirlwindFrames.length) {
+            this.drawArgs[0] = x + whirlwindOffsets[frameCounter];
+            this.drawSprite(g, x, y, whirlwindFrames[frameCounter], whirlwindOffsets[frameCounter]);
             if (frameCounter != 3 && frameCounter != 4 && frameCounter != 10 && frameCounter != 11) {
                 if (frameCounter == 5 || frameCounter == 6 || frameCounter == 12 || frameCounter == 13) {
-                    canvas.drawSprite(g, this.player2Image, x + offsetsD[frameCounter] + 8, y - 10, buttonRects[1]);
+                    canvas.drawSprite(g, this.player2Image, x + whirlwindOffsets[frameCounter] + 8, y - 10, buttonRects[1]);
                 }
             } else {
                if(frameCounter==3 ||frameCounter==10)
                {game.damageEnemy(level/2);}
                enemy.reduceEnergy(10);
-                canvas.drawSprite(g, this.player2Image, x + offsetsD[frameCounter] + 18, y + 5, buttonRects[0]);
+                canvas.drawSprite(g, this.player2Image, x + whirlwindOffsets[frameCounter] + 18, y + 5, buttonRects[0]);
             }
         } else {
             frameCounter = 0;
-            this.drawSprite(g, x, y, widthsB[frameCounter], 0);
+            this.drawSprite(g, x, y, palmFrames[frameCounter], 0);
            
             this.phase = phaseIdle;
         }
     }
 
-    public void paintCounter(Graphics g, int x, int y) {
+    public void paintCast(Graphics g, int x, int y) {
         
         // Frames 1-5 draw rect 2 with label stepIndices[frame] (0, 1, 1, 2, 2), 10px to the left.
         // Finishing clears energy.
         ++frameCounter;
         if (frameCounter < stepIndices.length) {
             drawSprite(g, x, y, 2, 0);
-            canvas.drawSprite(g, backgroundImage, x + xOffsets[frameCounter], y + 17, labelRects[stepIndices[frameCounter]]);
+            canvas.drawSprite(g, labelImage, x + xOffsets[frameCounter], y + 17, labelRects[stepIndices[frameCounter]]);
         } else {
             
             energy=0;
-            drawSprite(g, x, y, widthsB[0], 0);
+            drawSprite(g, x, y, palmFrames[0], 0);
             frameCounter = 0;
 
             phase = phaseIdle;

@@ -17,10 +17,10 @@ public class ScoreTest extends GameDriver {
     @Test
     public void levelsRiseAtTenTimesTheLevelSquaredOneACallUpTo810() {
         player.addScore(9);
-        assertFalse(player.isScored());
+        assertFalse(player.isLeveledUp());
         assertEquals(10, player.getScoreThreshold());
         player.addScore(1);
-        assertTrue(player.isScored());
+        assertTrue(player.isLeveledUp());
         assertEquals(2, player.getLevel());
         assertEquals(40, player.getScoreThreshold());
         player.addScore(100);
@@ -28,7 +28,7 @@ public class ScoreTest extends GameDriver {
         player.addScore(0);
         assertEquals(4, player.getLevel());
         player.addScore(0);
-        assertFalse(player.isScored());
+        assertFalse(player.isLeveledUp());
         player.addScore(5000);
         assertEquals(810, player.getScore());
     }
