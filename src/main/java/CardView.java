@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 public class CardView {
     //view class for cards
     
-    static GameCanvas defaultSkin = GameCanvas.instance;
-    static GameCanvas2 defaultMode = GameCanvas2.instance;
+    static GameCanvas canvas = GameCanvas.instance;
+    static GameCanvas2 game = GameCanvas2.instance;
     private int value;
     private static Image cardBackground;
     private static Image cardIcon;
@@ -37,8 +37,8 @@ public class CardView {
 
     CardView()
     {
-        cardBackground = defaultSkin.loadImage("cardbg");
-        cardIcon = defaultMode.numImage;
+        cardBackground = canvas.loadImage("cardbg");
+        cardIcon = game.numImage;
     }
 
     void setValue(int value) {
@@ -109,7 +109,7 @@ public class CardView {
                 g.fillRect(posX, posY, WIDTH, HEIGHT);
 
                 g.drawImage(cardBackground, posX + WIDTH / 2, posY + HEIGHT / 2, Graphics.VCENTER | Graphics.HCENTER);
-                defaultMode.drawNumber(g, cardIcon, value, posX + 3, posY + 5 - 2, Graphics.LEFT, 1);
+                game.drawNumber(g, cardIcon, value, posX + 3, posY + 5 - 2, Graphics.LEFT, 1);
                 g.setColor(0xffffff);
                 g.drawRect(posX, posY, WIDTH, HEIGHT);
                 break;
@@ -119,7 +119,7 @@ public class CardView {
                 g.setColor(0x007a7a);
                 g.fillRect(posX, posY - 5, WIDTH, HEIGHT);
                 g.drawImage(cardBackground, posX + WIDTH / 2, posY + HEIGHT / 2 - 5, Graphics.VCENTER | Graphics.HCENTER);
-                defaultMode.drawNumber(g, cardIcon, value, posX + 3, posY - 2, Graphics.LEFT, 1);
+                game.drawNumber(g, cardIcon, value, posX + 3, posY - 2, Graphics.LEFT, 1);
                 if ((frameTick % 4) == 0) {
                     g.setColor(0xffff00);
                 } else {
