@@ -1105,7 +1105,8 @@ public class GameCanvas2 {
             playerDefense = playerDefense * 3 / 2;
         }
         // Damage taken is max(5, enemy attack - player defense) plus the extra value. For example,
-        // attack 20, defense 10 and extra 3 give 13. In phase 0, defense counts as 15, giving 5 + 3 = 8.
+        // attack 20, defense 10 and extra 3 give 13. In phase 0, defense counts as 15, giving
+        // 5 + 3 = 8.
         damage  = enemyAttack - playerDefense <= 5 ? 5 : enemyAttack - playerDefense;
         playerLife = playerLife - (damage + extra);
         if (playerLife < 0) {
